@@ -1,0 +1,28 @@
+package com.pellelor.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+/**
+ * Launches the app whose package name is held in the clicked view's tag.
+ */
+final class AppLaunchListener implements View.OnClickListener {
+	private MediaMainActivity activity;
+	AppLaunchListener(MediaMainActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// The idle timer is turned off and reset before leaving for the other app.
+		activity.timerActive = false;
+		activity.resetIdleTimer();
+		Intent appIntent;
+		PackageManager localPackageManager = activity.getPackageManager();
+		appIntent = new Intent();
+		appIntent = localPackageManager.getLaunchIntentForPackage(view.getTag()
+				.toString());
+		activity.startActivity(appIntent);
+	}
+}

@@ -1,0 +1,41 @@
+package com.pellelor.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.TextView;
+
+final class DeviceSelectListener implements OnItemClickListener
+{
+	private DeviceListActivity activity;
+
+	DeviceSelectListener(DeviceListActivity activity)
+	{
+
+		this.activity = activity;
+	}
+
+	public final void onItemClick(AdapterView<?> av, View v, int arg2, long arg3)
+	{
+		// Cancel discovery before connecting
+		activity.bluetoothAdapter.cancelDiscovery();
+
+
+		// Get the device MAC address, which is the last 17 chars in the View
+		String info = ((TextView) v).getText().toString();
+		// Rows end with a 17-character MAC such as "00:11:22:33:44:55". Shorter text makes
+		// substring throw.
+		String address = info.substring(info.length() - 17);
+
+		// Create the result Intent and include the MAC address
+		Intent intent = new Intent();
+		intent.putExtra(activity.EXTRA_DEVICE_ADDRESS, address);
+
+		// Set result and finish this Activity
+		activity.setResult(-1, intent);
+
+		activity.finish();
+
+	}
+}

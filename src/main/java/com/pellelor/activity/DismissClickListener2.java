@@ -1,0 +1,20 @@
+package com.pellelor.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes only the dialog it is handed. The stored activity is not used.
+ */
+final class DismissClickListener2 implements DialogInterface.OnClickListener {
+
+	private MediaMainActivity activity;
+	
+	DismissClickListener2(MediaMainActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();//关闭对话框
+	}	
+}

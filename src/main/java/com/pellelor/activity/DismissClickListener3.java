@@ -1,0 +1,18 @@
+package com.pellelor.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the OBD state is left unchanged.
+ */
+final class DismissClickListener3 implements
+		DialogInterface.OnClickListener {
+	private OBDActivity activity;
+	DismissClickListener3(OBDActivity activity) {
+		this.activity=activity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,80 @@
+package com.pellelor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
+    private MediaMainActivity activity;
+    private boolean wasInCall;
+    private String incomingNumber;
+
+    public MediaMainActivity$PhoneStatReceiver(final MediaMainActivity activity) {
+        super();
+        this.wasInCall = false;
+        this.incomingNumber = null;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+            this.wasInCall = false;
+        }
+        else {
+            switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
+                case 0: {
+                    if (this.wasInCall) {
+                        this.activity.player.pause();
+                    }
+                    break;
+                }
+                case 1: {
+                    this.activity.player.pause();
+                    this.wasInCall = true;
+                    this.incomingNumber = intent.getStringExtra("incoming_number");
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        if (intent.getAction().equals("com.mediaplayer.state")) {
+            final String stringExtra = intent.getStringExtra("state");
+            if (stringExtra.equals("pause")) {
+                this.activity.playerButton.setBackgroundResource(R.drawable.player);
+            }
+            else if (stringExtra.equals("start")) {
+                this.activity.playerButton.setBackgroundResource(R.drawable.pause);
+            }
+            else if (stringExtra.equals("complete")) {
+                this.activity.playNext();
+            }
+        }
+        if (intent.getAction().equals("com.mediaplayer.duration")) {
+            this.activity.progressBar.setMax(intent.getIntExtra("mDuration", 0));
+            this.activity.durationText.setText(PlayerActivity.formatTime(intent.getIntExtra("mDuration", 0)));
+        }
+        if (intent.getAction().equals("com.mediaplayer.currentPosition")) {
+            final int intExtra = intent.getIntExtra("mCurrentPosition", 0);
+            this.activity.progressBar.setProgress(intExtra);
+            this.activity.playTimeText.setText(PlayerActivity.formatTime(intExtra));
+        }
+        if (intent.getAction().equals("com.mediaplayer.lrcbody")) {
+            this.activity.lyricText.setText(intent.getStringExtra("lrcBody"));
+        }
+        if (intent.getAction().equals("com.mediaplayer.stop")) {
+            this.activity.player.stop();
+            System.out.println("广播发送停止");
+        }
+        if (intent.getAction().equals("com.pellelor.useTimer")) {
+            this.activity.timerRequested = true;
+            this.activity.timerActive = true;
+        }
+        if (intent.getAction().equals("com.pellelor.sotpTimer")) {
+            this.activity.timerRequested = false;
+            this.activity.timerActive = false;
+        }
+    }
+}

@@ -1,0 +1,1421 @@
+package com.pellelor.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pellelor.activity.screen.PlayerScreen;
+import com.pellelor.activity.screen.Screen;
+import com.pellelor.activity.ui.ViewScaleUtils;
+import com.pellelor.dao.AlbumDao;
+import com.pellelor.dao.AppInfoDao;
+import com.pellelor.dao.MediaFileDao;
+import com.pellelor.dao.PlayInfoDao;
+import com.pellelor.filebrowse.AndroidFileBrowser;
+import com.pellelor.filebrowse.FileListAdapter;
+import com.pellelor.model.Clip;
+import com.pellelor.model.MediaDetail;
+import com.pellelor.model.SelectedPath;
+import com.pellelor.model.TrackInfo;
+import com.pellelor.update.AppVersionUtils;
+import com.pellelor.update.BitmapDecoder;
+import com.pellelor.update.DbHelper;
+import com.pellelor.update.NetworkUtils;
+import com.pellelor.update.SqlExecutor;
+import com.pellelor.update.UpdateChecker;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MediaMainActivity extends Activity implements GestureDetector.OnGestureListener {
+
+    private static boolean updateChecked = false;
+
+    public PlayerActivity player;
+    DbHelper dbHelper;
+    boolean settingsShown;
+    boolean initialized;
+    private String tempValue;
+    TextView speedText;
+    private Button addAlbumButton;
+    private Button delAlbumButton;
+    private Button outsideAlbumButton;
+    private Button mediaSetButton;
+    private LinearLayout albumLayout;
+    TextView pageIndicator;
+    RelativeLayout appMainLayout;
+    private RelativeLayout obdMainLayout;
+    private TextView albumTitleText;
+    ImageButton playerButton;
+    private ImageButton backMusicButton;
+    private ImageButton nextMusicButton;
+    private ImageButton addButton;
+    private ImageButton decreaseButton;
+    private ImageButton lightnessButton;
+    Button listUpLevelButton;
+    ImageButton musicModeButton;
+    ImageButton soundButton;
+    TextView playTimeText;
+    TextView durationText;
+    TextView pageText;
+    ListView browseList;
+    ListView mediaList;
+    TextView connectionText;
+    private ListView messageList;
+    private ArrayAdapter messageAdapter;
+    StringBuffer outBuffer;
+    Button mediaPlayerButton;
+    TextView rpmText;
+    private LinearLayout tabContext1;
+    private LinearLayout tabContext2;
+    private GestureDetector gestureDetector;
+    private LinearLayout contextLayout;
+    private boolean mainVisible;
+    private Screen obdController;
+    TextView musicNameText;
+    private ViewGroup.LayoutParams surfaceParams;
+    private MusicListAdapter albumAdapter;
+    SurfaceView mediaSurface;
+    int maxVolume;
+    int currentVolume;
+    private int screenWidth;
+    private int screenHeight;
+    private float density;
+    TextView temperatureText;
+    TextView lyricText;
+    LinearLayout mainContext;
+    LinearLayout mediaMainLayout;
+    ImageView musicBackground;
+    private String speedValue = "";
+    private String rpmValue = "";
+    private String coolantTemp = "";
+    int connectionState = -1;
+    int queryStep = 0;
+    Handler queryHandler = new Handler();
+    SpeedQueryRunnable speedQuery = new SpeedQueryRunnable(this);
+    RpmQueryRunnable rpmQuery = new RpmQueryRunnable(this);
+    TempQueryRunnable tempQuery = new TempQueryRunnable(this);
+    InitQueryRunnable initQuery = new InitQueryRunnable(this);
+    ProtocolQueryRunnable protocolQuery = new ProtocolQueryRunnable(this);
+    ResetQueryRunnable resetQuery = new ResetQueryRunnable(this);
+    RetryQueryRunnable retryQuery = new RetryQueryRunnable(this);
+    byte[] readBuffer = null;
+    String pendingCommand = null;
+    private BluetoothAdapter bluetoothAdapter = null;
+    BluetoothChatService bluetoothService = null;
+    public TrackInfo currentMedia = null;
+    public MediaDetail currentTrack = null;
+    public List albumList = null;
+    public List musicList = null;
+    public int pageCount = 0;
+    public int currentPage = 1;
+    public SeekBar progressBar = null;
+    int playMode = 4;
+    int currentIndex = 0;
+    int mediaType = 1;
+    int savedProgress = 0;
+    int restartFlag = 0;
+    MediaFileScanner fileScanner = null;
+    File currentDir = null;
+    List fileList = new ArrayList<>();
+    AudioManager audioManager = null;
+    boolean volumeFlag = true;
+    private int surfaceWidth = 0;
+    private int surfaceHeight = 0;
+    private MediaMainActivity$PhoneStatReceiver phoneReceiver = null;
+    private LinearLayout[] contextTabs = new LinearLayout[6];
+    private TextView[] contextNames = new TextView[6];
+    private ImageView[] contextIcons = new ImageView[6];
+    Dialog dialog = null;
+    private int pageSize = 6;
+    protected int lastPage = -1;
+    private int appCount = 0;
+    protected int pageIndex = -1;
+    List appList = null;
+    ImageButton settingButton = null;
+    int brightnessLevel = 0;
+    Timer timer = null;
+    boolean timerFirst = true;
+    boolean timerActive = false;
+    boolean timerRequested = false;
+    int idleCount = 0;
+    Handler brightnessHandler = new BrightnessHandler(this);
+    TimerTask timerTask = null;
+
+    void buildMediaPlaylist(final List list) {
+        int index = 0;
+        this.browseList.setVisibility(8);
+        this.mediaList.setVisibility(0);
+        this.listUpLevelButton.setVisibility(8);
+        this.musicModeButton.setVisibility(0);
+        if (list != null) {
+            int selected;
+            if (this.currentTrack != null) {
+                selected = 0;
+                for (final MediaDetail mediaDetail : (List<MediaDetail>) list) {
+                    selected = mediaDetail.getArtist().equals(this.currentTrack.getArtist()) ? index : selected;
+                    index++;
+                }
+            } else if (this.currentMedia != null) {
+                selected = 0;
+                for (final MediaDetail mediaDetail : (List<MediaDetail>) list) {
+                    selected = mediaDetail.getArtist().equals(this.currentMedia.getAlbum()) ? index : selected;
+                    index++;
+                }
+            } else {
+                selected = 0;
+            }
+            this.albumAdapter = new MusicListAdapter(this, list, selected);
+            this.mediaList.setAdapter(this.albumAdapter);
+        }
+    }
+
+    void loadCurrentMedia(final int n) {
+        new MediaFileDao();
+        new PlayInfoDao();
+        if (this.currentTrack == null) {
+            this.currentTrack = new MediaDetail();
+        }
+        this.currentMedia = PlayInfoDao.getPlayInfoByLastFlag(this, n);
+        if (this.currentMedia != null) {
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.playerButton.setBackgroundResource(R.drawable.pause);
+        }
+    }
+
+    void loadAlbumTracks(final int n) {
+        new PlayInfoDao();
+        new SqlExecutor();
+        final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
+        final List<TrackInfo> tracks = new ArrayList<>();
+        final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from ").append("tb_playInfo").append(" where album_id=?").toString(), new String[] { String.valueOf(n) });
+        final int count = rawQuery.getCount();
+        while (rawQuery.moveToNext()) {
+            final TrackInfo e = new TrackInfo();
+            e.setChannels(rawQuery.getInt(rawQuery.getColumnIndex("is_last")));
+            e.setName(rawQuery.getString(rawQuery.getColumnIndex("mediaFile_name")));
+            e.setAuthor(rawQuery.getString(rawQuery.getColumnIndex("file_sign")));
+            e.setDuration(rawQuery.getInt(rawQuery.getColumnIndex("play_duration")));
+            e.setTrackNumber(rawQuery.getInt(rawQuery.getColumnIndex("play_volume")));
+            e.setAlbum(rawQuery.getString(rawQuery.getColumnIndex("file_path")));
+            e.setBitrate(rawQuery.getInt(rawQuery.getColumnIndex("album_id")));
+            e.setSampleRate(rawQuery.getInt(rawQuery.getColumnIndex("album_type")));
+            e.setSize(rawQuery.getInt(rawQuery.getColumnIndex("play_state")));
+            tracks.add(e);
+        }
+        rawQuery.close();
+        readableDatabase.close();
+        this.currentMedia = count > 0 ? tracks.get(count - 1) : null;
+    }
+
+    void sendMessage(final String message) {
+        if (this.bluetoothService.getState() != 3) {
+            Toast.makeText(this, R.string.not_connected, 0).show();
+            this.queryHandler.removeCallbacks(this.speedQuery);
+            this.queryHandler.removeCallbacks(this.rpmQuery);
+            this.queryHandler.removeCallbacks(this.tempQuery);
+            this.resetGauges();
+        } else if (message.length() > 0) {
+            final byte[] bytes = message.getBytes();
+            this.bluetoothService.write(bytes);
+            this.outBuffer.setLength(0);
+        }
+    }
+
+    void updateMediaDisplay(final int n) {
+        this.albumList = new AlbumDao().listEntries(this, n);
+        this.pageCount = this.albumList.size() == 0 ? 0 : this.albumList.size() + 1;
+        this.pageCount = this.albumList.size();
+    }
+
+    void showFileBrowser(final String path) {
+        this.mediaList.setVisibility(8);
+        this.browseList.setVisibility(0);
+        this.listUpLevelButton.setVisibility(0);
+        this.musicModeButton.setVisibility(8);
+        this.currentDir = new File(path);
+        this.fileList = this.fileScanner.scanDirectory(this.currentDir, this.mediaType);
+        this.browseList.setOnItemClickListener(new FileItemClickListener(this));
+        Collections.sort(this.fileList);
+        final FileListAdapter adapter = new FileListAdapter(this);
+        adapter.setItems(this.fileList);
+        this.browseList.setAdapter(adapter);
+    }
+
+    void saveCurrentMedia(final int albumId) {
+        final int isPlaying = this.player.isPlaying() ? 1 : 0;
+        new PlayInfoDao();
+        if (this.currentTrack != null) {
+            new PlayInfoDao();
+            PlayInfoDao.deletePlayInfoByAlbum(this, albumId);
+            this.currentMedia = new TrackInfo();
+            this.currentMedia.setBitrate(this.currentTrack.getHeight());
+            this.currentMedia.setSampleRate(this.currentTrack.getWidth());
+            this.currentMedia.setAlbum(this.currentTrack.getArtist());
+            this.currentMedia.setAuthor(this.currentTrack.getPath());
+            this.currentMedia.setChannels(this.currentTrack.getWidth());
+            this.currentMedia.setName(this.currentTrack.getTitle());
+            this.currentMedia.setDuration(this.player.mediaPlayer == null ? 0 : this.player.getPosition());
+            this.currentMedia.setTrackNumber(this.currentVolume);
+            this.currentMedia.setSize(isPlaying);
+            PlayInfoDao.insertPlayInfo(this, this.currentMedia);
+        }
+    }
+
+    void reloadCurrentAlbum() {
+        this.updateMediaDisplay(this.mediaType);
+        if (this.albumList != null && this.albumList.size() > 0) {
+            int n = 0;
+            for (final SelectedPath album : (List<SelectedPath>) this.albumList) {
+                n++;
+                if (album.getId() == this.currentMedia.getBitrate()) {
+                    this.currentPage = n;
+                }
+            }
+            if (this.pageCount != 0) {
+                if (this.currentPage > this.pageCount) {
+                    this.currentPage = 1;
+                }
+                this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.pageCount).toString());
+            } else {
+                this.pageIndicator.setText("0/0");
+            }
+            this.loadTracks(this.currentMedia.getBitrate());
+            new MediaFileDao();
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.buildMediaPlaylist(this.musicList);
+            this.mediaList.setSelection(this.currentPage);
+            this.savedProgress = this.currentMedia.getDuration();
+            this.sendMediaPath(this.currentMedia.getAlbum());
+            if (this.currentMedia.getSize() == 0) {
+                this.player.pause();
+            }
+            this.musicNameText.setText(this.currentMedia.getName());
+            this.updateAlbumTitle();
+            return;
+        }
+        this.stopPlayback();
+        this.musicList.clear();
+        this.clearPlayback();
+    }
+
+    void sendMediaPath(final String path) {
+        try {
+            this.player.setPath(path);
+            this.player.seekTo(this.savedProgress);
+            this.player.play();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void loadAppsPage(final int page) {
+        if (page != -1) {
+            new AppInfoDao();
+            final int pageSize = this.pageSize;
+            new SqlExecutor();
+            final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
+            final List<Clip> list = new ArrayList<>();
+            final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from appInfo").append(AppInfoDao.getBuiltInWhereClause(this)).append(" order by status  limit ").append(page * pageSize).append(",").append(pageSize).toString(), null);
+            while (rawQuery.moveToNext()) {
+                final Clip clip = new Clip();
+                clip.setIndex(rawQuery.getInt(rawQuery.getColumnIndex("app_id")));
+                clip.setTitle(rawQuery.getString(rawQuery.getColumnIndex("appName")));
+                clip.setData(rawQuery.getBlob(rawQuery.getColumnIndex("appIcon")));
+                clip.setPath(rawQuery.getString(rawQuery.getColumnIndex("packageName")));
+                clip.setRank(rawQuery.getInt(rawQuery.getColumnIndex("versionCode")));
+                clip.setArtist(rawQuery.getString(rawQuery.getColumnIndex("versionName")));
+                clip.setPosition(rawQuery.getInt(rawQuery.getColumnIndex("built_in")));
+                clip.setVersion(rawQuery.getInt(rawQuery.getColumnIndex("status")));
+                list.add(clip);
+            }
+            rawQuery.close();
+            readableDatabase.close();
+            this.appList = list;
+        }
+        this.showAppPage(page);
+    }
+
+    private void loadLastAlbum() {
+        new PlayInfoDao();
+        this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
+        if (this.currentMedia != null) {
+            final MediaFileDao mediaFileDao = new MediaFileDao();
+            final AlbumDao albumDao = new AlbumDao();
+            this.musicList = mediaFileDao.listEntries(this, this.currentMedia.getBitrate());
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.albumList = albumDao.listEntries(this, this.mediaType);
+            if (this.albumList != null && this.albumList.size() > 0) {
+                int n = 0;
+                for (final SelectedPath selectedPath : (List<SelectedPath>) this.albumList) {
+                    n++;
+                    if (selectedPath.getId() == this.currentMedia.getBitrate()) {
+                        this.currentPage = n;
+                    }
+                }
+                this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.albumList.size()).toString());
+                this.buildMediaPlaylist(this.musicList);
+                this.musicNameText.setText(this.currentTrack.getTitle());
+                this.updateAlbumTitle();
+                return;
+            }
+            this.showFileBrowser(((SelectedPath) new AlbumDao().listEntries(this, this.mediaType == 1 ? 11 : 12).get(0)).getPath());
+            this.pageIndicator.setText("0/0");
+        }
+    }
+
+    private void showAppPage(final int page) {
+        this.pageText.setText(new StringBuilder(String.valueOf(page + 2)).append("/").append(this.lastPage + 2).toString());
+        for (int i = 0; i < 6; i++) {
+            int nameId;
+            int iconId;
+            int tabId;
+            switch (i + 1) {
+                case 1:
+                    tabId = R.id.btn_context1;
+                    iconId = R.id.icon1;
+                    nameId = R.id.appName1;
+                    break;
+                case 2:
+                    tabId = R.id.btn_context2;
+                    iconId = R.id.icon2;
+                    nameId = R.id.appName2;
+                    break;
+                case 3:
+                    tabId = R.id.btn_context3;
+                    iconId = R.id.icon3;
+                    nameId = R.id.appName3;
+                    break;
+                case 4:
+                    tabId = R.id.btn_context4;
+                    iconId = R.id.icon4;
+                    nameId = R.id.appName4;
+                    break;
+                case 5:
+                    tabId = R.id.btn_context5;
+                    iconId = R.id.icon5;
+                    nameId = R.id.appName5;
+                    break;
+                case 6:
+                    tabId = R.id.btn_context6;
+                    iconId = R.id.icon6;
+                    nameId = R.id.appName6;
+                    break;
+                default:
+                    nameId = 0;
+                    iconId = 0;
+                    tabId = 0;
+                    break;
+            }
+            this.contextTabs[i] = (LinearLayout) this.findViewById(tabId);
+            this.contextIcons[i] = (ImageView) this.findViewById(iconId);
+            this.contextNames[i] = (TextView) this.findViewById(nameId);
+            this.contextTabs[i].setBackgroundResource(R.drawable.maincontextbutton);
+            this.contextIcons[i].setImageBitmap(null);
+            this.contextNames[i].setText("");
+            this.contextTabs[i].setOnClickListener(null);
+            this.contextTabs[i].setOnLongClickListener(null);
+            if (page != -1) {
+                if (i < this.appList.size()) {
+                    final Clip clip = (Clip) this.appList.get(i);
+                    final String padOrTruncate = ViewScaleUtils.padOrTruncate(clip.getTitle());
+                    final Bitmap bitmap = BitmapDecoder.decodeBitmap(clip.getData());
+                    this.contextIcons[i].refreshDrawableState();
+                    this.contextIcons[i].setImageBitmap(bitmap);
+                    this.contextTabs[i].setTag(clip.getPath());
+                    this.contextTabs[i].setOnClickListener(new AppItemClickListener(this));
+                    this.contextTabs[i].setOnLongClickListener(new AppLongClickListener(this, clip.getRank(), clip.getTitle(), i));
+                    this.contextNames[i].setText(padOrTruncate);
+                } else {
+                    this.contextIcons[i].setImageBitmap(null);
+                    this.contextNames[i].setText("");
+                    this.contextTabs[i].setOnClickListener(null);
+                }
+            } else {
+                // the first page holds the built-in entries
+                switch (i) {
+                    case 0:
+                        this.contextIcons[i].setImageResource(R.drawable.media_logo);
+                        this.contextNames[i].setText("媒体");
+                        this.contextTabs[i].setOnClickListener(new ViewSwitchClickListener(this));
+                        break;
+                    case 1:
+                        this.contextIcons[i].setImageResource(R.drawable.obd_logo);
+                        this.contextNames[i].setText("行车数据");
+                        this.contextTabs[i].setOnClickListener(new ObdClickListener(this));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    final void restorePlayback() {
+        if (this.currentMedia.getAlbum() != null) {
+            final AlbumDao albumDao = new AlbumDao();
+            this.mediaType = this.currentMedia.getSampleRate();
+            switch (this.mediaType) {
+                case 1:
+                    this.mediaPlayerButton.setBackgroundResource(R.drawable.musicplayer);
+                    this.mediaSurface.setVisibility(8);
+                    this.musicBackground.setVisibility(0);
+                    this.mediaPlayerButton.setTag("1");
+                    break;
+                case 2:
+                    this.mediaPlayerButton.setBackgroundResource(R.drawable.mediaplayer);
+                    this.mediaSurface.setVisibility(0);
+                    this.musicBackground.setVisibility(8);
+                    this.mediaPlayerButton.setTag("2");
+                    break;
+                default:
+                    break;
+            }
+            this.musicList = new MediaFileDao().listEntries(this, this.currentMedia.getBitrate());
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.albumList = albumDao.listEntries(this, this.mediaType);
+            if (this.albumList != null && this.albumList.size() > 0) {
+                int n = 0;
+                for (final SelectedPath selectedPath : (List<SelectedPath>) this.albumList) {
+                    n++;
+                    if (selectedPath.getId() == this.currentMedia.getBitrate()) {
+                        this.currentPage = n;
+                    }
+                }
+                int n2 = 0;
+                for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
+                    if (mediaDetail.getArtist().endsWith(this.currentTrack.getArtist())) {
+                        this.currentIndex = n2;
+                    }
+                    n2++;
+                }
+                this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.albumList.size()).toString());
+                this.buildMediaPlaylist(this.musicList);
+                this.savedProgress = this.currentMedia.getDuration();
+                this.sendMediaPath(this.currentMedia.getAlbum());
+                this.musicNameText.setText(this.currentMedia.getName());
+                if (this.currentMedia.getSize() == 0) {
+                    this.player.pause();
+                }
+                this.progressBar.setMax(this.currentTrack.getRotation());
+                this.progressBar.setProgress(this.savedProgress);
+                this.player.play();
+                this.updateAlbumTitle();
+                this.progressBar.setProgress(this.savedProgress);
+                return;
+            }
+            this.showFileBrowser(((SelectedPath) new AlbumDao().listEntries(this, this.mediaType == 1 ? 11 : 12).get(0)).getPath());
+            this.pageIndicator.setText("0/0");
+        }
+    }
+
+    final void bindViews() {
+        this.mediaPlayerButton = (Button) this.findViewById(R.id.btnMediaPlayer);
+        this.albumLayout = (LinearLayout) this.findViewById(R.id.btnAlbum);
+        this.addAlbumButton = (Button) this.findViewById(R.id.btnAddAlbum);
+        this.delAlbumButton = (Button) this.findViewById(R.id.btnDelAlbum);
+        this.albumTitleText = (TextView) this.findViewById(R.id.txtAblumTitle);
+        this.albumTitleText.setTextSize(ViewScaleUtils.scale(this.screenWidth, this.density, 26));
+        this.albumTitleText.setWidth(this.screenWidth * 250 / 1024);
+        this.outsideAlbumButton = (Button) this.findViewById(R.id.btnOutsideAlbum);
+        this.mediaSetButton = (Button) this.findViewById(R.id.btnMediaSet);
+        if (this.currentMedia != null) {
+            switch (this.mediaType) {
+                case 1:
+                    this.mediaPlayerButton.setBackgroundResource(R.drawable.musicplayer);
+                    this.mediaPlayerButton.setTag("1");
+                    this.mediaSurface.setVisibility(8);
+                    this.musicBackground.setVisibility(0);
+                    break;
+                case 2:
+                    this.mediaPlayerButton.setBackgroundResource(R.drawable.mediaplayer);
+                    this.mediaPlayerButton.setTag("2");
+                    this.mediaSurface.setVisibility(0);
+                    this.musicBackground.setVisibility(8);
+                    break;
+                default:
+                    break;
+            }
+        }
+        this.mediaPlayerButton.setOnClickListener(new ModeToggleClickListener(this));
+        this.albumLayout.setOnClickListener(new PageNavClickListener(this));
+        this.addAlbumButton.setOnClickListener(new ShowListClickListener(this));
+        this.delAlbumButton.setOnClickListener(new DeleteAlbumClickListener(this));
+    }
+
+    final void updateAlbumTitle() {
+        if (this.albumList != null) {
+            this.albumTitleText.setText(((SelectedPath) this.albumList.get(this.currentPage - 1)).getName());
+        }
+    }
+
+    final void clearPlayback() {
+        this.musicList = null;
+        this.albumList = null;
+        this.currentTrack = null;
+        this.currentMedia = null;
+        this.pageIndicator.setText("0/0");
+        this.showFileBrowser(((SelectedPath) new AlbumDao().listEntries(this, this.mediaType == 1 ? 11 : 12).get(0)).getPath());
+        this.musicNameText.setText("暂无播放");
+        this.playTimeText.setText("00:00");
+        this.durationText.setText("00:00");
+        this.progressBar.setProgress(0);
+    }
+
+    final void stopPlayback() {
+        this.player.stop();
+        this.playTimeText.setText("00:00");
+        this.durationText.setText("00:00");
+        this.progressBar.setProgress(0);
+        this.playerButton.setBackgroundResource(R.drawable.player);
+    }
+
+    private void animateSlideLeft() {
+        final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.push_left);
+        final Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.push_left);
+        this.tabContext1.setAnimation(loadAnimation);
+        this.tabContext2.setAnimation(loadAnimation2);
+    }
+
+    private void animateSlideRight() {
+        final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.push_right);
+        final Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.push_right);
+        this.tabContext1.setAnimation(loadAnimation);
+        this.tabContext2.setAnimation(loadAnimation2);
+    }
+
+    private void setupChat2() {
+        Log.d("BluetoothChat", "setupChat()");
+        this.messageAdapter = new ArrayAdapter<>(this, R.layout.message);
+        this.messageList = (ListView) this.findViewById(R.id.in);
+        this.messageList.setAdapter(this.messageAdapter);
+        this.outBuffer = new StringBuffer("");
+    }
+
+    private void setupSettingButton() {
+        this.settingButton.setBackgroundResource(R.drawable.setting);
+        this.settingButton.setOnClickListener(new SettingClickListener(this));
+    }
+
+    private void countApps() {
+        new AppInfoDao();
+        new SqlExecutor();
+        final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
+        final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select count(*) from appInfo").append(AppInfoDao.getBuiltInWhereClause(this)).toString(), null);
+        final int count = rawQuery.moveToNext() ? rawQuery.getInt(0) : 0;
+        rawQuery.close();
+        readableDatabase.close();
+        this.appCount = count;
+        this.lastPage = this.appCount % this.pageSize != 0 ? this.appCount / this.pageSize + 1 : this.appCount / this.pageSize;
+        --this.lastPage;
+    }
+
+    void switchToNextAlbum() {
+        this.updateMediaDisplay(this.mediaType);
+        if (this.albumList != null && this.albumList.size() > 1) {
+            if (this.currentPage < this.pageCount) {
+                this.currentPage++;
+            } else {
+                this.currentPage = 1;
+            }
+            this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.pageCount).toString());
+            this.loadTracks(((SelectedPath) this.albumList.get(this.currentPage - 1)).getId());
+            this.buildMediaPlaylist(this.musicList);
+            if (this.musicList != null && this.musicList.size() > 0) {
+                this.loadAlbumTracks(((MediaDetail) this.musicList.get(0)).getHeight());
+                if (this.currentMedia != null) {
+                    for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
+                        if (mediaDetail.getArtist().equals(this.currentMedia.getAlbum()) && mediaDetail.getHeight() == this.currentMedia.getBitrate()) {
+                            this.currentTrack = mediaDetail;
+                        }
+                    }
+                    this.savedProgress = this.currentMedia.getDuration();
+                    this.sendMediaPath(this.currentMedia.getAlbum());
+                    if (this.currentMedia.getSize() == 0) {
+                        this.player.pause();
+                    }
+                    this.musicNameText.setText(this.currentMedia.getName());
+                    this.updateAlbumTitle();
+                    return;
+                }
+                this.buildMediaPlaylist(this.musicList);
+                this.currentIndex = 0;
+                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.sendMediaPath(this.currentTrack.getArtist());
+                this.musicNameText.setText(this.currentTrack.getTitle());
+            }
+        } else if (this.albumList.size() == 1) {
+            this.loadTracks(((SelectedPath) this.albumList.get(0)).getId());
+            this.currentTrack = (MediaDetail) this.musicList.get(0);
+            this.buildMediaPlaylist(this.musicList);
+            this.musicNameText.setText(this.currentTrack.getArtist());
+            this.sendMediaPath(this.currentTrack.getArtist());
+            this.pageIndicator.setText("1/1");
+        } else {
+            this.clearPlayback();
+        }
+    }
+
+    void showMediaMain() {
+        this.settingButton.setBackgroundResource(R.drawable.home);
+        this.settingButton.setOnClickListener(new HomeClickListener(this));
+        if (this.dbHelper == null) {
+            this.dbHelper = new DbHelper(this, DbHelper.version);
+            if (!this.dbHelper.tableExists("appInfo")) {
+                this.scanInstalledApps();
+            }
+        }
+        new AlbumDao();
+        new SqlExecutor();
+        final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
+        final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select album_id from ").append("tb_album").toString(), null);
+        final int count = rawQuery.getCount();
+        rawQuery.close();
+        readableDatabase.close();
+        if (count > 0) {
+            if (this.player.mediaPlayer != null) {
+                if (!this.player.isPlaying()) {
+                    if (this.currentMedia == null) {
+                        new PlayInfoDao();
+                        this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
+                        if (this.currentMedia == null) {
+                            this.pageIndicator.setText("0/0");
+                            this.showFileBrowser(((SelectedPath) new AlbumDao().listEntries(this, 11).get(0)).getPath());
+                        } else {
+                            this.restorePlayback();
+                        }
+                    } else {
+                        this.restorePlayback();
+                    }
+                } else {
+                    this.progressBar.setMax(this.player.getDuration());
+                    this.savedProgress = this.player.getPosition();
+                    this.loadCurrentMedia(this.mediaType);
+                    if (this.currentMedia != null) {
+                        this.musicList = new MediaFileDao().listEntries(this, this.currentMedia.getBitrate());
+                        this.buildMediaPlaylist(this.musicList);
+                    }
+                }
+            }
+        } else {
+            // no album yet: ask for the music folder first
+            this.mediaType = 1;
+            final Intent intent = new Intent(this, AndroidFileBrowser.class);
+            intent.putExtra("type", 11);
+            intent.putExtra("titlemsg", "请设置音乐目录");
+            this.startActivityForResult(intent, 1);
+            this.bindViews();
+            this.pageIndicator.setText("0/0");
+        }
+    }
+
+    void pausePlayback() {
+        this.player.pause();
+    }
+
+    void playPrevious() {
+        this.savedProgress = 0;
+        if (this.playMode == 1) {
+            if (this.musicList != null && this.musicList.size() > 0) {
+                if (this.currentIndex > 0) {
+                    this.currentIndex--;
+                } else {
+                    this.currentIndex = this.musicList.size() - 1;
+                }
+                this.stopPlayback();
+                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.sendMediaPath(this.currentTrack.getArtist());
+                this.musicNameText.setText(this.currentTrack.getTitle());
+                this.buildMediaPlaylist(this.musicList);
+                this.mediaList.setSelection(this.currentIndex);
+            }
+        } else if (this.playMode == 2) {
+            this.stopPlayback();
+            this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+            this.sendMediaPath(this.currentTrack.getArtist());
+            this.musicNameText.setText(this.currentTrack.getTitle());
+            this.buildMediaPlaylist(this.musicList);
+            this.mediaList.setSelection(this.currentIndex);
+        } else if (this.playMode == 3) {
+            final Random random = new Random();
+            if (this.musicList.size() > 1) {
+                this.currentTrack = (MediaDetail) this.musicList.get(random.nextInt(this.musicList.size()));
+            } else {
+                this.currentTrack = (MediaDetail) this.musicList.get(0);
+            }
+            this.sendMediaPath(this.currentTrack.getArtist());
+            this.musicNameText.setText(this.currentTrack.getTitle());
+            this.buildMediaPlaylist(this.musicList);
+            this.mediaList.setSelection(this.currentIndex);
+        } else if (this.musicList != null && this.musicList.size() > 0) {
+            if (this.currentIndex > 0) {
+                this.currentIndex--;
+                this.stopPlayback();
+                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.sendMediaPath(this.currentTrack.getArtist());
+                this.musicNameText.setText(this.currentTrack.getTitle());
+                this.buildMediaPlaylist(this.musicList);
+                this.mediaList.setSelection(this.currentIndex);
+            } else {
+                this.currentTrack = (MediaDetail) this.musicList.get(0);
+                this.sendMediaPath(this.currentTrack.getArtist());
+                this.musicNameText.setText(this.currentTrack.getTitle());
+                this.buildMediaPlaylist(this.musicList);
+                this.mediaList.setSelection(this.currentIndex);
+            }
+        }
+    }
+
+    void playNext() {
+        this.savedProgress = 0;
+        if (this.playMode == 1) {
+            if (this.musicList != null && this.musicList.size() > 0) {
+                if (this.currentIndex < this.musicList.size() - 1) {
+                    this.currentIndex++;
+                } else {
+                    this.currentIndex = 0;
+                }
+                this.stopPlayback();
+                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.sendMediaPath(this.currentTrack.getArtist());
+                this.musicNameText.setText(this.currentTrack.getTitle());
+                this.buildMediaPlaylist(this.musicList);
+                this.mediaList.setSelection(this.currentIndex);
+            }
+        } else if (this.playMode == 2) {
+            this.stopPlayback();
+            this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+            this.sendMediaPath(this.currentTrack.getArtist());
+            this.musicNameText.setText(this.currentTrack.getTitle());
+            this.buildMediaPlaylist(this.musicList);
+            this.mediaList.setSelection(this.currentIndex);
+        } else if (this.playMode == 3) {
+            final Random random = new Random();
+            if (this.musicList.size() > 1) {
+                this.currentTrack = (MediaDetail) this.musicList.get(random.nextInt(this.musicList.size()));
+            } else {
+                this.currentTrack = (MediaDetail) this.musicList.get(0);
+            }
+            this.sendMediaPath(this.currentTrack.getArtist());
+            this.musicNameText.setText(this.currentTrack.getTitle());
+            this.buildMediaPlaylist(this.musicList);
+            this.mediaList.setSelection(this.currentIndex);
+        } else if (this.musicList != null && this.musicList.size() > 0) {
+            if (this.currentIndex < this.musicList.size() - 1) {
+                this.currentIndex++;
+                this.stopPlayback();
+                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.sendMediaPath(this.currentTrack.getArtist());
+                this.musicNameText.setText(this.currentTrack.getTitle());
+                this.buildMediaPlaylist(this.musicList);
+                this.mediaList.setSelection(this.currentIndex);
+            } else {
+                this.stopPlayback();
+            }
+        }
+    }
+
+    // OBD-II response "410C": engine speed = ((A * 256) + B) / 4
+    public final String parseRpm(final String s) {
+        String result;
+        try {
+            if (s.indexOf("410C") == -1) {
+                result = this.rpmValue;
+            } else {
+                this.tempValue = new StringBuilder(String.valueOf(s.substring(s.indexOf("410C") + 4, s.indexOf("410C") + 6))).append(s.substring(s.indexOf("410C") + 6, s.indexOf("410C") + 8)).toString();
+                this.tempValue = String.valueOf(Integer.parseInt(this.tempValue, 16) / 4);
+                if (this.tempValue.length() > 4) {
+                    result = this.rpmValue;
+                } else {
+                    this.rpmValue = this.tempValue;
+                    result = this.rpmValue;
+                }
+            }
+        } catch (Exception ex) {
+            result = this.rpmValue;
+        }
+        return result;
+    }
+
+    protected final void scanInstalledApps() {
+        new AppInfoDao();
+        SQLiteDatabase writableDatabase = null;
+        try {
+            writableDatabase = new DbHelper(this, DbHelper.version).getWritableDatabase();
+            writableDatabase.beginTransaction();
+            final List<PackageInfo> installedPackages = this.getPackageManager().getInstalledPackages(0);
+            final StringBuffer sb = new StringBuffer("");
+            int nextStatus = 1;
+            for (int i = 0; i < installedPackages.size(); ++i) {
+                final PackageInfo packageInfo = installedPackages.get(i);
+                final Bitmap drawableToBitmap = BitmapDecoder.drawableToBitmap(packageInfo.applicationInfo.loadIcon(this.getPackageManager()));
+                // system apps are stored as built_in 2 with status 1000, user apps as 3 numbered in order
+                int builtIn = 2;
+                int status = 1000;
+                if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                    builtIn = 3;
+                    status = nextStatus++;
+                }
+                sb.append(" insert into ");
+                sb.append("appInfo");
+                sb.append("(appName,packageName,appIcon,versionName,versionCode,built_in,status) values (?,?,?,?,?,?,?);");
+                final Object[] args = { packageInfo.applicationInfo.loadLabel(this.getPackageManager()).toString(), packageInfo.packageName, BitmapDecoder.bitmapToBytes(drawableToBitmap), packageInfo.versionName, packageInfo.versionCode, builtIn, status };
+                writableDatabase.execSQL(sb.toString(), args);
+            }
+            writableDatabase.setTransactionSuccessful();
+            writableDatabase.endTransaction();
+            System.out.println("事务插入成功");
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        } finally {
+            writableDatabase.close();
+        }
+    }
+
+    public final void loadTracks(final int n) {
+        final MediaFileDao mediaFileDao = new MediaFileDao();
+        if (this.musicList != null) {
+            this.musicList.clear();
+        }
+        this.musicList = mediaFileDao.listEntries(this, n);
+    }
+
+    // OBD-II response "410D": vehicle speed = A
+    public final String parseSpeed(final String s) {
+        String result;
+        try {
+            if (s.indexOf("410D") == -1) {
+                result = this.speedValue;
+            } else {
+                this.tempValue = s.substring(s.indexOf("410D") + 4, s.indexOf("410D") + 6);
+                this.tempValue = String.valueOf(Integer.parseInt(this.tempValue, 16));
+                if (this.tempValue.length() > 3) {
+                    result = this.speedValue;
+                } else {
+                    this.speedValue = this.tempValue;
+                    result = this.speedValue;
+                }
+            }
+        } catch (Exception ex) {
+            result = this.speedValue;
+        }
+        return result;
+    }
+
+    public final void startDeviceScan() {
+        if (this.bluetoothAdapter.isEnabled() && this.connectionState == 1) {
+            this.startActivityForResult(new Intent(this, DeviceListActivity.class), 8);
+        }
+    }
+
+    // OBD-II response "4105": coolant temperature = A - 40
+    public final String parseCoolantTemp(final String s) {
+        String result;
+        try {
+            if (s.indexOf("4105") == -1) {
+                result = this.coolantTemp;
+            } else {
+                this.tempValue = s.substring(s.indexOf("4105") + 4, s.indexOf("4105") + 6);
+                this.tempValue = String.valueOf(Integer.parseInt(this.tempValue, 16) - 40);
+                if (this.tempValue.length() > 3) {
+                    result = this.coolantTemp;
+                } else {
+                    this.coolantTemp = this.tempValue;
+                    result = this.coolantTemp;
+                }
+            }
+        } catch (Exception ex) {
+            result = this.coolantTemp;
+        }
+        return result;
+    }
+
+    protected final void showConnectDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("是否连接?");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new ConfirmClickListener(this));
+        builder.setNegativeButton("取消", new CancelClickListener(this));
+        builder.create().show();
+    }
+
+    public final void resetGauges() {
+        this.speedText.setText("000");
+        this.rpmText.setText("0000");
+        this.temperatureText.setText("00");
+    }
+
+    public final void initMainViews() {
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("pellelor.intent.action.media_music");
+        this.appMainLayout = (RelativeLayout) this.findViewById(R.id.appMain);
+        this.contextLayout = (LinearLayout) this.findViewById(R.id.context);
+        this.tabContext1 = (LinearLayout) this.findViewById(R.id.tab_context1);
+        this.tabContext2 = (LinearLayout) this.findViewById(R.id.tab_context2);
+        this.mainVisible = true;
+        this.settingsShown = false;
+        ((TextView) this.findViewById(R.id.txtPage)).setVisibility(0);
+        this.loadAppsPage(this.pageIndex);
+        this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
+        this.setupSettingButton();
+        this.gestureDetector = new GestureDetector(this);
+    }
+
+    public final void resetIdleTimer() {
+        if (this.timerActive) {
+            this.idleCount = 0;
+            if (this.timerFirst) {
+                this.timerTask = new RefreshTimerTask(this);
+                this.timer = new Timer();
+                this.timer.schedule(this.timerTask, 10000L, 10000L);
+                this.timerFirst = false;
+            }
+        }
+        // restore the brightness if the screen was dimmed
+        final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+        if (attributes.screenBrightness == 0.004f) {
+            attributes.screenBrightness = 0.55f;
+            this.getWindow().setAttributes(attributes);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(final int n, final int n2, final Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        this.resetIdleTimer();
+        switch (n) {
+            case 8:
+                if (n2 == -1) {
+                    final String address = intent.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+                    final BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(address);
+                    this.bluetoothService.connect(remoteDevice);
+                }
+                break;
+            case 9:
+                if (n2 == -1) {
+                    this.setupChat2();
+                    break;
+                }
+                Log.d("BluetoothChat", "BT not enabled");
+                Toast.makeText(this, R.string.bt_not_enabled_leaving, 0).show();
+                this.finish();
+                break;
+            default:
+                break;
+        }
+        if (n == 1 && intent != null && intent.getAction().equals("settingPath")) {
+            final int intExtra = intent.getIntExtra("type", 1);
+            if (intExtra == 11) {
+                final Intent intent2 = new Intent(this, AndroidFileBrowser.class);
+                intent2.putExtra("type", 12);
+                intent2.putExtra("titlemsg", "请设置视频目录");
+                this.startActivityForResult(intent2, 1);
+            } else {
+                final SelectedPath selectedPath = (SelectedPath) new AlbumDao().listEntries(this, 11).get(0);
+                this.currentDir = new File(selectedPath.getPath());
+                this.fileList = this.fileScanner.scanDirectory(this.currentDir, intExtra);
+                this.browseList.setOnItemClickListener(new FileItemClickListener(this));
+                Collections.sort(this.fileList);
+                final FileListAdapter adapter = new FileListAdapter(this);
+                adapter.setItems(this.fileList);
+                this.browseList.setAdapter(adapter);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        Log.i("XXOOXX", "oncreate");
+        super.onCreate(bundle);
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(128, 128);
+        this.setContentView(R.layout.main);
+        this.pageText = (TextView) this.findViewById(R.id.txtPage);
+        this.fileScanner = new MediaFileScanner(this);
+        this.obdController = new PlayerScreen(this);
+        this.obdController.bindViews();
+        this.initialized = true;
+        this.mainContext = (LinearLayout) this.findViewById(R.id.context);
+        this.mainContext.setVisibility(0);
+        this.mediaMainLayout = (LinearLayout) this.findViewById(R.id.mediaMainLay);
+        this.mediaMainLayout.setVisibility(8);
+        this.countApps();
+        this.settingButton = (ImageButton) this.findViewById(R.id.btn_setting);
+        this.initMainViews();
+        this.bindViews();
+        this.updateAlbumTitle();
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenWidth = displayMetrics.widthPixels;
+        this.screenHeight = displayMetrics.heightPixels;
+        this.density = displayMetrics.density;
+        ((ImageButton) this.findViewById(R.id.btnLogo)).setOnClickListener(new WebsiteClickListener(this));
+        this.lightnessButton = (ImageButton) this.findViewById(R.id.btn_lighteness);
+        this.lightnessButton.setOnClickListener(new LightnessClickListener(this));
+        ((Button) this.findViewById(R.id.btnRadiogram)).setOnClickListener(new MediaMainClickListener(this));
+        ((Button) this.findViewById(R.id.btnChannel)).setOnClickListener(new MediaMainClickListener(this));
+        ((Button) this.findViewById(R.id.btnOutsideAlbum)).setOnClickListener(new MediaMainClickListener(this));
+        ((Button) this.findViewById(R.id.btnMediaSet)).setOnClickListener(new MediaMainClickListener(this));
+        this.appMainLayout = (RelativeLayout) this.findViewById(R.id.appMain);
+        this.obdMainLayout = (RelativeLayout) this.findViewById(R.id.obdMain);
+        this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
+        this.pageIndicator = (TextView) this.findViewById(R.id.txtAblum);
+        this.progressBar = (SeekBar) this.findViewById(R.id.seekbar);
+        this.playerButton = (ImageButton) this.findViewById(R.id.btn_player);
+        this.backMusicButton = (ImageButton) this.findViewById(R.id.btn_backmusic);
+        this.nextMusicButton = (ImageButton) this.findViewById(R.id.btn_nextmusic);
+        this.playTimeText = (TextView) this.findViewById(R.id.playtime);
+        this.durationText = (TextView) this.findViewById(R.id.duration);
+        this.addButton = (ImageButton) this.findViewById(R.id.btn_add);
+        this.decreaseButton = (ImageButton) this.findViewById(R.id.btn_decrease);
+        this.soundButton = (ImageButton) this.findViewById(R.id.btn_sound);
+        this.mediaSurface = (SurfaceView) this.findViewById(R.id.mediaSurface);
+        this.musicBackground = (ImageView) this.findViewById(R.id.musicbg);
+        this.musicNameText = (TextView) this.findViewById(R.id.musicName);
+        this.listUpLevelButton = (Button) this.findViewById(R.id.listuplevel);
+        this.musicModeButton = (ImageButton) this.findViewById(R.id.musicMode);
+        this.listUpLevelButton.setVisibility(8);
+        this.musicModeButton.setVisibility(0);
+        this.lyricText = (TextView) this.findViewById(R.id.musicWords);
+        this.progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        this.mediaSurface.getHolder().setFixedSize(174, 285);
+        this.mediaSurface.getHolder().setType(3);
+        this.mediaSurface.getHolder().addCallback(new SurfaceCallback(this));
+        final MediaMainClickListener2 onClickListener = new MediaMainClickListener2(this);
+        this.playerButton.setOnClickListener(onClickListener);
+        this.backMusicButton.setOnClickListener(onClickListener);
+        this.nextMusicButton.setOnClickListener(onClickListener);
+        this.addButton.setOnClickListener(onClickListener);
+        this.decreaseButton.setOnClickListener(onClickListener);
+        this.soundButton.setOnClickListener(onClickListener);
+        this.mediaSurface.setOnClickListener(onClickListener);
+        this.listUpLevelButton.setOnClickListener(onClickListener);
+        this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.currentVolume = this.audioManager.getStreamVolume(3);
+        final MediaMainClickListener2 onClickListener2 = new MediaMainClickListener2(this);
+        this.playerButton.setOnClickListener(onClickListener2);
+        this.backMusicButton.setOnClickListener(onClickListener2);
+        this.nextMusicButton.setOnClickListener(onClickListener2);
+        this.addButton.setOnClickListener(onClickListener2);
+        this.decreaseButton.setOnClickListener(onClickListener2);
+        this.soundButton.setOnClickListener(onClickListener2);
+        this.mediaSurface.setOnClickListener(onClickListener2);
+        this.listUpLevelButton.setOnClickListener(onClickListener2);
+        this.musicModeButton.setOnClickListener(onClickListener2);
+        this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.currentVolume = this.audioManager.getStreamVolume(3);
+        this.surfaceParams = this.mediaSurface.getLayoutParams();
+        this.surfaceWidth = this.surfaceParams.width;
+        this.surfaceHeight = this.surfaceParams.height;
+        this.phoneReceiver = new MediaMainActivity$PhoneStatReceiver(this);
+        this.player = PlayerActivity.create(this.getApplicationContext());
+        this.player.register(this.phoneReceiver);
+        this.player.surfaceHolder = this.mediaSurface.getHolder();
+        this.browseList = (ListView) this.findViewById(R.id.browseList);
+        this.mediaList = (ListView) this.findViewById(R.id.mediaList);
+        this.mediaList.setOnItemClickListener(new MediaItemClickListener(this));
+        this.mediaList.setVisibility(8);
+        this.musicList = new ArrayList<>();
+        this.bindViews();
+        this.updateAlbumTitle();
+        this.mediaPlayerButton.setTag(String.valueOf(this.mediaType));
+        if (this.player.isPlaying()) {
+            this.player.play();
+            this.loadLastAlbum();
+        }
+        if (this.currentMedia == null) {
+            new PlayInfoDao();
+            this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
+            if (this.currentMedia != null) {
+                if (this.currentMedia.getAlbum() != null) {
+                    this.restorePlayback();
+                } else {
+                    this.pageIndicator.setText("0/0");
+                }
+            } else {
+                this.pageIndicator.setText("0/0");
+            }
+        } else if (this.currentMedia.getAlbum() != null) {
+            this.restorePlayback();
+        } else {
+            this.pageIndicator.setText("0/0");
+        }
+        if (!updateChecked && NetworkUtils.isNetworkAvailable(this)) {
+            final UpdateChecker updateChecker = new UpdateChecker(this);
+            final InputStream openStream = UpdateChecker.openStream("http://updates.example/download/rk.xml");
+            if (openStream != null && updateChecker.parseVersionXml(openStream)) {
+                final int versionCode = AppVersionUtils.getVersionCode(this);
+                if (updateChecker.newVersionCode > versionCode) {
+                    updateChecker.showUpdateDialog();
+                }
+                updateChecked = true;
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        this.getMenuInflater().inflate(R.menu.option_menu, menu);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!this.player.isPlaying()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+        this.player.release();
+    }
+
+    @Override
+    public boolean onDown(final MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        if (this.dbHelper == null) {
+            this.dbHelper = new DbHelper(this, DbHelper.version);
+            if (!this.dbHelper.tableExists("appInfo")) {
+                this.scanInstalledApps();
+            }
+            this.countApps();
+        }
+        if (motionEvent.getX() - motionEvent2.getX() < -100.0f && this.mainVisible) {
+            if (this.pageIndex == -1) {
+                this.pageIndex = this.lastPage;
+            } else {
+                --this.pageIndex;
+            }
+            System.out.println("currentPageNo=" + this.pageIndex);
+            if (this.lastPage >= 0) {
+                this.animateSlideLeft();
+                this.animateSlideRight();
+            }
+            this.loadAppsPage(this.pageIndex);
+            return true;
+        }
+        if (motionEvent.getX() - motionEvent2.getX() > 100.0f && this.mainVisible) {
+            if (this.pageIndex == this.lastPage) {
+                this.pageIndex = -1;
+            } else {
+                ++this.pageIndex;
+            }
+            System.out.println("currentPageNo=" + this.pageIndex);
+            if (this.lastPage >= 0) {
+                this.animateSlideRight();
+                this.animateSlideLeft();
+            }
+            this.loadAppsPage(this.pageIndex);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+        super.onKeyDown(n, keyEvent);
+        if (n == 4 && keyEvent.getRepeatCount() == 0) {
+            if (this.mainContext.getVisibility() == 0) {
+                this.finish();
+            }
+            if (this.settingsShown) {
+                this.settingsShown = false;
+                this.pageText.setVisibility(0);
+                this.mainContext.setVisibility(0);
+                this.mediaMainLayout.setVisibility(8);
+                this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
+                this.setupSettingButton();
+                if (this.currentTrack != null) {
+                    this.saveCurrentMedia(this.currentTrack.getHeight());
+                }
+            }
+            if (this.obdMainLayout.getVisibility() == 0) {
+                this.mainContext.setVisibility(0);
+                this.obdMainLayout.setVisibility(8);
+                this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
+                this.pageText.setVisibility(0);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onLongPress(final MotionEvent motionEvent) {
+        this.timerActive = false;
+        this.resetIdleTimer();
+        if (!this.settingsShown) {
+            final TextView txtPage = (TextView) this.findViewById(R.id.txtPage);
+            if (this.mainVisible) {
+                this.mainContext.setVisibility(8);
+                this.obdMainLayout.setVisibility(0);
+                this.appMainLayout.setBackgroundResource(R.drawable.mainbg2);
+                txtPage.setVisibility(4);
+                this.mainVisible = false;
+                this.connectionText = (TextView) this.findViewById(R.id.connection);
+                this.speedText = (TextView) this.findViewById(R.id.txtSpeed);
+                this.rpmText = (TextView) this.findViewById(R.id.txtRpm);
+                this.temperatureText = (TextView) this.findViewById(R.id.txtTemp);
+                this.connectionText.setOnClickListener(new ControlClickListener(this));
+                this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (this.bluetoothAdapter == null) {
+                    Toast.makeText(this, "蓝牙设备无发使用", 1).show();
+                    this.finish();
+                } else if (!this.bluetoothAdapter.isEnabled()) {
+                    this.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 9);
+                } else {
+                    if (this.bluetoothService == null) {
+                        this.setupChat2();
+                    }
+                    this.startDeviceScan();
+                }
+            } else {
+                this.mainContext.setVisibility(0);
+                this.obdMainLayout.setVisibility(8);
+                this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
+                txtPage.setVisibility(0);
+                this.mainVisible = true;
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.scan: {
+                this.startActivityForResult(new Intent(this, DeviceListActivity.class), 8);
+                return true;
+            }
+            case R.id.discoverable: {
+                Log.d("BluetoothChat", "ensure discoverable");
+                if (this.bluetoothAdapter.getScanMode() != 23) {
+                    final Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
+                    intent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
+                    this.startActivity(intent);
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.a.a.n.a(this);
+        this.timerActive = false;
+        if (this.currentTrack != null) {
+            if (this.mediaType == 2) {
+                if (this.player.isPlaying()) {
+                    this.player.pause();
+                }
+                this.saveCurrentMedia(this.currentTrack.getHeight());
+                this.player.stop();
+            } else {
+                this.saveCurrentMedia(this.currentTrack.getHeight());
+            }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (this.timerRequested) {
+            this.timerActive = true;
+            this.resetIdleTimer();
+        }
+        if (this.mainContext.getVisibility() == 0) {
+            Log.i("XXOOXX", "onrestart");
+            if (this.mainContext.getVisibility() == 0) {
+                this.countApps();
+                this.pageIndex = -1;
+                this.loadAppsPage(-1);
+            }
+            if (this.restartFlag == 1) {
+                this.player.surfaceHolder = this.mediaSurface.getHolder();
+                new PlayInfoDao();
+                this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
+                this.mediaType = 2;
+                if (this.currentMedia != null) {
+                    this.savedProgress = this.currentMedia.getDuration();
+                }
+            }
+        }
+    }
+
+    @Override
+    public synchronized void onResume() {
+        super.onResume();
+        com.a.a.n.b(this);
+        Log.e("BluetoothChat", "+ ON RESUME +");
+        if (this.bluetoothService != null && this.bluetoothService.getState() == 0) {
+            this.bluetoothService.start();
+        }
+    }
+
+    @Override
+    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+        return false;
+    }
+
+    @Override
+    public void onShowPress(final MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onSingleTapUp(final MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(final MotionEvent motionEvent) {
+        this.resetIdleTimer();
+        return this.gestureDetector.onTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,70 @@
+package com.pellelor.activity;
+
+import android.view.View;
+
+/**
+ * Toggles between audio (mediaType 1) and video (2). The button tag holds the current mode as "1"
+ * or "2".
+ */
+final class ModeToggleClickListener implements View.OnClickListener
+{
+	private MediaMainActivity mainActivity;
+	
+	ModeToggleClickListener(MediaMainActivity activity)
+	{
+		mainActivity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		mainActivity.resetIdleTimer();
+		
+		// Reloads the current track's album before switching, using getHeight() as the album id.
+		if(mainActivity.currentTrack != null)
+			mainActivity.loadTracks(mainActivity.currentTrack.getHeight());
+		
+		// A tag other than "1" or "2" changes nothing after the reload.
+		if(v.getTag().toString().equals("1"))
+		{
+			mainActivity.mediaType = 2; // 视频
+			
+			mainActivity.mediaPlayerButton.setBackgroundResource(R.drawable.mediaplayer);
+			mainActivity.mediaPlayerButton.setTag("2");
+			mainActivity.mediaSurface.setVisibility(View.VISIBLE);
+			mainActivity.musicBackground.setVisibility(View.GONE);
+			mainActivity.loadAlbums(2);
+			
+			// With saved media a device scan starts. Without it, playback is stopped and cleared.
+			if(mainActivity.currentMedia != null)
+			{
+				mainActivity.startDeviceScan();
+			}
+			else
+			{
+				mainActivity.stopPlayback();
+				mainActivity.clearPlayback();
+			}
+		}
+		else if(v.getTag().toString().equals("2"))
+		{
+			mainActivity.mediaType = 1; // 音频
+			
+			mainActivity.mediaPlayerButton.setBackgroundResource(R.drawable.musicplayer);
+			mainActivity.mediaPlayerButton.setTag("1");
+			mainActivity.mediaSurface.setVisibility(View.GONE);
+			mainActivity.musicBackground.setVisibility(View.VISIBLE);
+			mainActivity.loadAlbums(1);
+			
+			if(mainActivity.currentMedia != null)
+			{
+				mainActivity.startDeviceScan();
+			}
+			else
+			{
+				mainActivity.stopPlayback();
+				mainActivity.clearPlayback();
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.pellelor.activity;
+
+final class ObdPollRunnable implements Runnable
+{
+	private OBDActivity activity;
+
+	ObdPollRunnable(OBDActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Requests data, then reposts setupChatTask one second later. This repeats until the task is
+	 * removed from the handler.
+	 */
+	public final void run()
+	{
+		OBDActivity.requestData(activity);
+		activity.handler.postDelayed(activity.setupChatTask, 1000);
+	}
+}

@@ -1,0 +1,16 @@
+package com.pellelor.activity;
+
+import android.widget.Toast;
+
+final class ResetRunnable2 implements Runnable {
+	private MediaMainActivity activity;
+
+	ResetRunnable2(MediaMainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		MediaMainActivity.sendCommand(this.activity, "ATZ\r");
+		Toast.makeText(this.activity.getApplicationContext(), "复位", 0).show();
+	}
+}

@@ -1,0 +1,28 @@
+package com.pellelor.activity;
+
+import android.view.SurfaceHolder;
+
+/**
+ * Playback waits until the surface exists, because video output needs a display surface.
+ */
+final class SurfaceCallback2 implements SurfaceHolder.Callback {
+	private FullScreen screen;
+
+	SurfaceCallback2(FullScreen screen) {
+		this.screen=screen;
+	}
+
+	@Override
+	public final void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
+	}
+
+	@Override
+	public final void surfaceCreated(SurfaceHolder holder) {
+		screen.startPlayback();
+	}
+
+	@Override
+	public final void surfaceDestroyed(SurfaceHolder holder) {
+	}
+}

@@ -1,0 +1,43 @@
+package com.pellelor.activity;
+
+import android.view.View;
+
+import com.pellelor.dao.PlayInfoDao;
+import com.pellelor.model.TrackInfo;
+
+/**
+ * On a long press, saves the current position as a resume point for this file, then stops playback
+ * and closes the screen.
+ */
+final class SurfaceLongClickListener implements View.OnLongClickListener {
+	private FullScreen screen;
+	SurfaceLongClickListener(FullScreen screen) {
+		this.screen=screen;
+	}
+	@Override
+	public final boolean onLongClick(View v) {
+		// The old entry for this path is removed first, so only one resume point per path remains.
+		PlayInfoDao.deletePlayInfoByAlbum(screen,
+				screen.currentItem.getPath());
+		TrackInfo track = new TrackInfo();
+		track.setBitrate(screen.currentItem.getPath());
+		track.setSampleRate(2);
+		track.setAlbum(screen.currentItem.getAlbum());
+		track.setAuthor(screen.currentItem.getAuthor());
+		track.setChannels(2);
+		track.setName(screen.currentItem.getName());
+		// The position must be read before release() below; the player is unusable after that.
+		track.setDuration(screen.mediaPlayer.getCurrentPosition());
+		// This replaces the author set just above.
+		track.setAuthor(screen.dataSource.getAuthor());
+		track.setSize(1);
+		PlayInfoDao.insertPlayInfo(screen, track);
+		if (screen.mediaPlayer.isPlaying()) {
+			screen.mediaPlayer.stop();
+		}
+		screen.mediaPlayer.release();
+		screen.mediaPlayer = null;
+		screen.finish();
+		return true;
+	}
+}

@@ -1,0 +1,121 @@
+package com.pellelor.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.pellelor.model.TrackInfo;
+import com.pellelor.update.DbHelper;
+import com.pellelor.update.SqlExecutor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static reads and writes for tb_playInfo rows. Each read opens its own helper and closes the
+ * database before returning.
+ */
+public final class PlayInfoDao {
+
+	/**
+	 * Returns the last row read with the given is_last value, or null when none match.
+	 */
+	public static TrackInfo getPlayInfoByLastFlag(Context ctx, int isLast) {
+		new SqlExecutor();
+		DbHelper helper = new DbHelper(ctx, DbHelper.version);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		List<TrackInfo> cachePathList = new ArrayList<TrackInfo>();
+		StringBuffer querySql = new StringBuffer(
+				"select * from ");
+		querySql.append("tb_playInfo")
+				.append(" where is_last=?");
+		Cursor c = db.rawQuery(querySql.toString(),
+				new String[] { String.valueOf(isLast) });
+		int queryNum = c.getCount();
+		while (c.moveToNext()) {
+			TrackInfo playInfo = new TrackInfo();
+			// Columns go into unrelated TrackInfo fields (is_last into channels, file_path into
+			// album, and so on). insertPlayInfo writes them back with the same pairing, so change
+			// both together.
+			playInfo.setChannels(c.getInt(c.getColumnIndex("is_last")));
+			playInfo.setName(c.getString(c.getColumnIndex("mediaFile_name")));
+			playInfo.setAuthor(c.getString(c.getColumnIndex("file_sign")));
+			playInfo.setDuration(c.getInt(c.getColumnIndex("play_duration")));
+			playInfo.setTrackNumber(c.getInt(c.getColumnIndex("play_volume")));
+			playInfo.setAlbum(c.getString(c.getColumnIndex("file_path")));
+			playInfo.setBitrate(c.getInt(c.getColumnIndex("album_id")));
+			playInfo.setSampleRate(c.getInt(c.getColumnIndex("album_type")));
+			playInfo.setSize(c.getInt(c.getColumnIndex("play_state")));
+			cachePathList.add(playInfo);
+		}
+		c.close();
+		db.close();
+		// queryNum was taken before iteration and equals the list size, so queryNum - 1 is the
+		// final row read.
+		if (queryNum > 0) {
+			return cachePathList.get(queryNum - 1);
+		} else {
+			return null;
+		}
+	}
+
+	public static void insertPlayInfo(Context ctx, TrackInfo playInfo) {
+		new SqlExecutor();
+		StringBuffer insertSql = new StringBuffer(
+				"insert into ");
+		insertSql
+				.append("tb_playInfo")
+				.append("(is_last,mediaFile_name,file_sign,play_duration,play_volume,file_path,album_id,album_type,play_state) values (?,?,?,?,?,?,?,?,?)");
+		// This order must match the column list above, one for one.
+		Object[] objs = new Object[] { playInfo.getChannels(),
+				playInfo.getName(), playInfo.getAuthor(),
+				playInfo.getDuration(), playInfo.getTrackNumber(),
+				playInfo.getAlbum(), playInfo.getBitrate(),
+				playInfo.getSampleRate(), playInfo.getSize() };
+		System.out.println("MediafileInsertSql:" + insertSql.toString());
+		SqlExecutor.executeSql(ctx, insertSql.toString(), objs);
+	}
+
+	public static TrackInfo getLastPlayInfo(Context ctx) {
+		new SqlExecutor();
+		DbHelper helper = new DbHelper(ctx, DbHelper.version);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		List<TrackInfo> cachePathList = new ArrayList<TrackInfo>();
+		StringBuffer querySql = new StringBuffer(
+				"select Max(play_id),* from ");
+		querySql.append("tb_playInfo");
+		Cursor c = db.rawQuery(querySql.toString(), null);
+		int queryNum = c.getCount();
+		while (c.moveToNext()) {
+			TrackInfo playInfo = new TrackInfo();
+			playInfo.setChannels(c.getInt(c.getColumnIndex("is_last")));
+			playInfo.setName(c.getString(c.getColumnIndex("mediaFile_name")));
+			playInfo.setAuthor(c.getString(c.getColumnIndex("file_sign")));
+			playInfo.setDuration(c.getInt(c.getColumnIndex("play_duration")));
+			playInfo.setTrackNumber(c.getInt(c.getColumnIndex("play_volume")));
+			playInfo.setAlbum(c.getString(c.getColumnIndex("file_path")));
+			playInfo.setBitrate(c.getInt(c.getColumnIndex("album_id")));
+			playInfo.setSampleRate(c.getInt(c.getColumnIndex("album_type")));
+			playInfo.setSize(c.getInt(c.getColumnIndex("play_state")));
+			cachePathList.add(playInfo);
+		}
+		c.close();
+		db.close();
+		if (queryNum > 0) {
+			return cachePathList.get(queryNum - 1);
+		} else {
+			return null;
+		}
+	}
+
+	public static void deletePlayInfoByAlbum(Context ctx, int album_id) {
+		new SqlExecutor();
+		StringBuffer deleteSql = new StringBuffer(
+				"delete from ");
+		deleteSql.append("tb_playInfo")
+				.append(" where album_id=?");
+		Object[] objs = new Object[] { album_id };
+		System.out.println("----deleteMediaFileSql:album_id" + album_id);
+		SqlExecutor.executeSql(ctx, deleteSql.toString(), objs);
+	}
+}

@@ -1,0 +1,33 @@
+package com.pellelor.update;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * 执行SQL语句
+ */
+public final class SqlExecutor {
+
+	public static void executeSql(Context context, String sql, Object[] obj) {
+
+		DbHelper dbHelper = new DbHelper(context, DbHelper.version);
+		SQLiteDatabase db = null;
+
+		try {
+			db = dbHelper.getWritableDatabase();
+			if (obj != null) {
+				db.execSQL(sql, obj);
+			} else {
+				db.execSQL(sql);
+			}
+		} catch (SQLException ex) {
+			ex.printStackTrace();
+		} finally {
+			db.close();
+		}
+		return;
+
+	}
+
+}
