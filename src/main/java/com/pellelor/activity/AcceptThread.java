@@ -20,8 +20,8 @@ final class AcceptThread extends Thread {
 		service = paramBluetoothChatService1;
 		BluetoothServerSocket localBluetoothServerSocket = null;
 		try {
-			localBluetoothServerSocket = service.adapter.listenUsingRfcommWithServiceRecord("BluetoothChat",
-					BluetoothChatService.uuid);
+			localBluetoothServerSocket = service.bluetoothAdapter.listenUsingRfcommWithServiceRecord("BluetoothChat",
+					BluetoothChatService.APP_UUID);
 		} catch (IOException localIOException) {
 			Log.e("BluetoothChatService", "listen() failed", localIOException);
 		}
@@ -56,7 +56,7 @@ final class AcceptThread extends Thread {
 			} 
 			// A null socket counts as a failed connection, and listening continues.
 			if (localObject == null) {
-				service.connectionFailed();
+				BluetoothChatService.connectionFailed(service);
 				continue;
 			}
 			  // The state is checked and the socket handed over under the service's lock.

@@ -47,7 +47,7 @@ final class ApkDownloadThread extends java.lang.Thread {
 			}
 			fileOutputStream.flush();
 			fileOutputStream.close();
-			this.activity.onDownloadComplete();
+			this.activity.startDownload();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

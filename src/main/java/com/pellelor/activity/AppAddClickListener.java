@@ -24,7 +24,7 @@ public final class AppAddClickListener implements View.OnClickListener {
 			new AppInfoDao();
 			String packageName = v.getTag().toString();
 			// Taking the current maximum plus one puts the new app after all the others.
-			int status = AppInfoDao.getMaxStatus(activity) + 1;
+			int status = AppInfoDao.getMaxAppStatus(activity) + 1;
 			new SqlExecutor();
 			String sql = new StringBuffer("update ").append("appInfo").append(" set built_in=").append(5)
 					.append(", status=").append(status).append("  where packageName='")
@@ -35,9 +35,9 @@ public final class AppAddClickListener implements View.OnClickListener {
 			activity.listAdapter = new AppListAdapter(activity, activity, appList);
 			activity.appListView.setAdapter(activity.listAdapter);
 			activity.dialog.hide();
-			AppListManagerActivity.showMessage(activity, "添加成功");	 
+			activity.showMessage("添加成功");	 
 		} catch (Exception e) {
-			AppListManagerActivity.showMessage(activity, "添加失败");
+			activity.showMessage("添加失败");
 		}
 	}
 

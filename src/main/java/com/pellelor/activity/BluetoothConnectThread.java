@@ -86,7 +86,7 @@ final class BluetoothConnectThread extends Thread
 				Log.e("BluetoothChatService", "unable to close() socket during connection failure", e2);
 			}
 			// Reset the service
-			service.resetState();
+			service.start();
 
 			return;
 		}

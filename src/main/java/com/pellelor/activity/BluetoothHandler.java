@@ -64,12 +64,12 @@ final class BluetoothHandler extends Handler
 						
 						// unusedIndex counts disconnects. The dialog opens only on the first one,
 						// and setting the count to 3 keeps it from reaching 1 again.
-						System.out.println("x" + ++mainActivity.unusedIndex);
+						System.out.println("x" + ++mainActivity.queryStep);
 						
-						if(mainActivity.unusedIndex == 1)
+						if(mainActivity.queryStep == 1)
 						{
 							mainActivity.showConnectDialog();
-							mainActivity.unusedIndex = 3;
+							mainActivity.queryStep = 3;
 						}
 						
 						break;

@@ -18,18 +18,18 @@ final class BrightnessClickListener implements
 		activity.resetIdleTimer();
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 		// Values outside 0 to 2 match no branch, so the click does nothing.
-		if (activity.unusedPosition == 0) {
+		if (activity.brightnessLevel == 0) {
 			lp.screenBrightness = 1f;
 			activity.getWindow().setAttributes(lp);
-			activity.unusedPosition = 1;
-		} else if (activity.unusedPosition == 1) {
+			activity.brightnessLevel = 1;
+		} else if (activity.brightnessLevel == 1) {
 			lp.screenBrightness = 0.55f;
 			activity.getWindow().setAttributes(lp);
-			activity.unusedPosition = 2;
-		} else if (activity.unusedPosition == 2) {
+			activity.brightnessLevel = 2;
+		} else if (activity.brightnessLevel == 2) {
 			lp.screenBrightness = 0.004f;
 			activity.getWindow().setAttributes(lp);
-			activity.unusedPosition = 0;
+			activity.brightnessLevel = 0;
 		}
 	}
 }

@@ -3,13 +3,13 @@ package com.pellelor.activity;
 import android.media.MediaPlayer;
 
 /**
- * Reports the end of playback to PlayerActivity as the "complete" state.
+ * Reports the end of playback to MusicPlayer as the "complete" state.
  */
 final class CompletionListener implements MediaPlayer.OnCompletionListener
 {
-	private PlayerActivity playerActivity;
+	private MusicPlayer playerActivity;
 	
-	CompletionListener(PlayerActivity playerActivity)
+	CompletionListener(MusicPlayer playerActivity)
 	{
 		this.playerActivity = playerActivity;
 	}
@@ -17,6 +17,6 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public final void onCompletion(MediaPlayer mp)
 	{
-		playerActivity.updateState("complete");
+		playerActivity.sendState("complete");
 	}
 }

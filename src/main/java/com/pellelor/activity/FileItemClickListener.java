@@ -30,7 +30,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 	{
 		mainActivity.resetIdleTimer();
 		
-		File file = mainActivity.fileScanner.getFile(mainActivity.fileList, position);
+		File file = mainActivity.fileScanner.buildFile(mainActivity.fileList, position);
 		
 		if(file.isFile())
 		{
@@ -59,7 +59,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 			// disappear and no file is listed twice.
 			reader.clearEntries(mainActivity, sPath.getId());
 			
-			mainActivity.fileScanner.scanDirectory(path, sPath.getId(), mainActivity.mediaType);
+			mainActivity.fileScanner.insertMediaRecords(path, sPath.getId(), mainActivity.mediaType);
 			mainActivity.currentTrack = reader.findEntry(mainActivity, file.getAbsolutePath(), mainActivity.mediaType);
 			
 			if(mainActivity.currentTrack != null)
@@ -70,13 +70,13 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 				mainActivity.pageCount = mainActivity.albumList.size();
 				mainActivity.pageIndicator.setText(mainActivity.pageCount + "/" + mainActivity.pageCount);
 				
-				mainActivity.showPlaylist(mainActivity.musicList);
+				mainActivity.buildMediaPlaylist(mainActivity.musicList);
 				// Shows the last page, so the indicator reads pageCount/pageCount, e.g. 4/4.
 				mainActivity.currentPage = mainActivity.pageCount;
 				mainActivity.updateAlbumTitle();
 				
 				if(mainActivity.currentMedia != null)
-					mainActivity.loadTracks(mainActivity.currentMedia.getAlbumId());
+					mainActivity.loadTracks(mainActivity.currentMedia.getBitrate());
 				
 				// A newly picked file starts from the beginning.
 				mainActivity.savedProgress = 0;

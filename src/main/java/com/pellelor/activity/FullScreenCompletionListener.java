@@ -14,7 +14,7 @@ final class FullScreenCompletionListener implements MediaPlayer.OnCompletionList
 
 	@Override
 	public final void onCompletion(MediaPlayer player) {
-		FullScreen.startPlayback(screen);
+		screen.startPlayback();
 	}
 
 }

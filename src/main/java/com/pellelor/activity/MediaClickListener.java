@@ -25,15 +25,15 @@ import com.pellelor.dao.PlayInfoDao;
 		// The current track takes precedence over the current media. If both are null, nothing is
 		// deleted but the lists still refresh.
 		if (activity.currentTrack != null) {
-			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentTrack.getPath());
-			mediaDao.clearEntries(activity, activity.currentTrack.getPath());
-			albumDao.removeEntries(activity, activity.currentTrack.getPath());
+			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentTrack.getHeight());
+			mediaDao.clearEntries(activity, activity.currentTrack.getHeight());
+			albumDao.removeEntries(activity, activity.currentTrack.getHeight());
 		} else if (activity.currentMedia != null) {
-			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentMedia.getPath());
-			mediaDao.clearEntries(activity, activity.currentMedia.getPath());
-			albumDao.removeEntries(activity, activity.currentMedia.getPath());
+			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentMedia.getBitrate());
+			mediaDao.clearEntries(activity, activity.currentMedia.getBitrate());
+			albumDao.removeEntries(activity, activity.currentMedia.getBitrate());
 
 		}
-		activity.refreshLists(activity);
+		activity.switchToNextAlbum();
 	}
 }

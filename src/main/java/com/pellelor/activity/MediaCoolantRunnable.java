@@ -12,7 +12,7 @@ final class MediaCoolantRunnable implements Runnable
 	public final void run()
 	{
 		// Mode 01 PID 05 request, then rpmPoller is scheduled 5000 ms later.
-		MediaMainActivity.sendCommand(activity, "0105\r");
+		activity.sendMessage("0105\r");
 		activity.handler.postDelayed(activity.rpmPoller, 5000);
 	}
 }

@@ -25,10 +25,8 @@ final class MediaItemClickListener implements OnItemClickListener
 		activity.musicNameText.setText(activity.currentTrack.getTitle());
 
 		// The path is sent before the playlist is redrawn and scrolled to the picked row.
-		MediaMainActivity.sendMediaPath(activity,
-				activity.currentTrack.getArtist());
-		MediaMainActivity.showPlaylist(activity,
-						activity.musicList);
+		activity.sendMediaPath(activity.currentTrack.getArtist());
+		activity.buildMediaPlaylist(activity.musicList);
 		activity.mediaList.setSelection(position);
 	}
 }

@@ -26,12 +26,12 @@ public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
             switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
                 case 0: {
                     if (this.wasInCall) {
-                        this.activity.player.pause();
+                        this.activity.player.togglePlayPause();
                     }
                     break;
                 }
                 case 1: {
-                    this.activity.player.pause();
+                    this.activity.player.togglePlayPause();
                     this.wasInCall = true;
                     this.incomingNumber = intent.getStringExtra("incoming_number");
                     break;
@@ -54,12 +54,12 @@ public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
         }
         if (intent.getAction().equals("com.mediaplayer.duration")) {
             this.activity.progressBar.setMax(intent.getIntExtra("mDuration", 0));
-            this.activity.durationText.setText(PlayerActivity.formatTime(intent.getIntExtra("mDuration", 0)));
+            this.activity.durationText.setText(MusicPlayer.formatTime(intent.getIntExtra("mDuration", 0)));
         }
         if (intent.getAction().equals("com.mediaplayer.currentPosition")) {
             final int intExtra = intent.getIntExtra("mCurrentPosition", 0);
             this.activity.progressBar.setProgress(intExtra);
-            this.activity.playTimeText.setText(PlayerActivity.formatTime(intExtra));
+            this.activity.playTimeText.setText(MusicPlayer.formatTime(intExtra));
         }
         if (intent.getAction().equals("com.mediaplayer.lrcbody")) {
             this.activity.lyricText.setText(intent.getStringExtra("lrcBody"));

@@ -72,7 +72,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     private static boolean updateChecked = false;
 
-    public PlayerActivity player;
+    public MusicPlayer player;
     DbHelper dbHelper;
     boolean settingsShown;
     boolean initialized;
@@ -132,22 +132,22 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     private String coolantTemp = "";
     int connectionState = -1;
     int queryStep = 0;
-    Handler queryHandler = new Handler();
-    SpeedQueryRunnable speedQuery = new SpeedQueryRunnable(this);
-    RpmQueryRunnable rpmQuery = new RpmQueryRunnable(this);
-    TempQueryRunnable tempQuery = new TempQueryRunnable(this);
-    InitQueryRunnable initQuery = new InitQueryRunnable(this);
-    ProtocolQueryRunnable protocolQuery = new ProtocolQueryRunnable(this);
-    ResetQueryRunnable resetQuery = new ResetQueryRunnable(this);
-    RetryQueryRunnable retryQuery = new RetryQueryRunnable(this);
+    Handler handler = new Handler();
+    MediaSpeedRunnable speedPoller = new MediaSpeedRunnable(this);
+    MediaRpmRunnable rpmPoller = new MediaRpmRunnable(this);
+    MediaCoolantRunnable statusPoller = new MediaCoolantRunnable(this);
+    SpeedTestRunnable bluetoothReader = new SpeedTestRunnable(this);
+    ProtocolAutoRunnable2 sliderUpdater = new ProtocolAutoRunnable2(this);
+    ResetRunnable2 lightUpdater = new ResetRunnable2(this);
+    ScheduleRunnable pidQueryTask = new ScheduleRunnable(this);
     byte[] readBuffer = null;
     String pendingCommand = null;
     private BluetoothAdapter bluetoothAdapter = null;
     BluetoothChatService bluetoothService = null;
     public TrackInfo currentMedia = null;
     public MediaDetail currentTrack = null;
-    public List albumList = null;
-    public List musicList = null;
+    public List<SelectedPath> albumList = null;
+    public List<MediaDetail> musicList = null;
     public int pageCount = 0;
     public int currentPage = 1;
     public SeekBar progressBar = null;
@@ -252,9 +252,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     void sendMessage(final String message) {
         if (this.bluetoothService.getState() != 3) {
             Toast.makeText(this, R.string.not_connected, 0).show();
-            this.queryHandler.removeCallbacks(this.speedQuery);
-            this.queryHandler.removeCallbacks(this.rpmQuery);
-            this.queryHandler.removeCallbacks(this.tempQuery);
+            this.handler.removeCallbacks(this.speedPoller);
+            this.handler.removeCallbacks(this.rpmPoller);
+            this.handler.removeCallbacks(this.statusPoller);
             this.resetGauges();
         } else if (message.length() > 0) {
             final byte[] bytes = message.getBytes();
@@ -296,7 +296,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.currentMedia.setAuthor(this.currentTrack.getPath());
             this.currentMedia.setChannels(this.currentTrack.getWidth());
             this.currentMedia.setName(this.currentTrack.getTitle());
-            this.currentMedia.setDuration(this.player.mediaPlayer == null ? 0 : this.player.getPosition());
+            this.currentMedia.setDuration(this.player.player == null ? 0 : this.player.getPosition());
             this.currentMedia.setTrackNumber(this.currentVolume);
             this.currentMedia.setSize(isPlaying);
             PlayInfoDao.insertPlayInfo(this, this.currentMedia);
@@ -329,7 +329,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.savedProgress = this.currentMedia.getDuration();
             this.sendMediaPath(this.currentMedia.getAlbum());
             if (this.currentMedia.getSize() == 0) {
-                this.player.pause();
+                this.player.togglePlayPause();
             }
             this.musicNameText.setText(this.currentMedia.getName());
             this.updateAlbumTitle();
@@ -342,9 +342,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void sendMediaPath(final String path) {
         try {
-            this.player.setPath(path);
+            this.player.play(path);
             this.player.seekTo(this.savedProgress);
-            this.player.play();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -460,11 +459,11 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 if (i < this.appList.size()) {
                     final Clip clip = (Clip) this.appList.get(i);
                     final String padOrTruncate = ViewScaleUtils.padOrTruncate(clip.getTitle());
-                    final Bitmap bitmap = BitmapDecoder.decodeBitmap(clip.getData());
+                    final Bitmap bitmap = BitmapDecoder.decode(clip.getData());
                     this.contextIcons[i].refreshDrawableState();
                     this.contextIcons[i].setImageBitmap(bitmap);
                     this.contextTabs[i].setTag(clip.getPath());
-                    this.contextTabs[i].setOnClickListener(new AppItemClickListener(this));
+                    this.contextTabs[i].setOnClickListener(new AppLaunchListener(this));
                     this.contextTabs[i].setOnLongClickListener(new AppLongClickListener(this, clip.getRank(), clip.getTitle(), i));
                     this.contextNames[i].setText(padOrTruncate);
                 } else {
@@ -536,11 +535,11 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.sendMediaPath(this.currentMedia.getAlbum());
                 this.musicNameText.setText(this.currentMedia.getName());
                 if (this.currentMedia.getSize() == 0) {
-                    this.player.pause();
+                    this.player.togglePlayPause();
                 }
                 this.progressBar.setMax(this.currentTrack.getRotation());
                 this.progressBar.setProgress(this.savedProgress);
-                this.player.play();
+                this.player.sendStatus();
                 this.updateAlbumTitle();
                 this.progressBar.setProgress(this.savedProgress);
                 return;
@@ -581,7 +580,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.mediaPlayerButton.setOnClickListener(new ModeToggleClickListener(this));
         this.albumLayout.setOnClickListener(new PageNavClickListener(this));
         this.addAlbumButton.setOnClickListener(new ShowListClickListener(this));
-        this.delAlbumButton.setOnClickListener(new DeleteAlbumClickListener(this));
+        this.delAlbumButton.setOnClickListener(new MediaClickListener(this));
     }
 
     final void updateAlbumTitle() {
@@ -618,7 +617,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.tabContext2.setAnimation(loadAnimation2);
     }
 
-    private void animateSlideRight() {
+    void animateSlideRight() {
         final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.push_right);
         final Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.push_right);
         this.tabContext1.setAnimation(loadAnimation);
@@ -630,12 +629,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.messageAdapter = new ArrayAdapter<>(this, R.layout.message);
         this.messageList = (ListView) this.findViewById(R.id.in);
         this.messageList.setAdapter(this.messageAdapter);
+        this.bluetoothService = new BluetoothChatService(new BluetoothHandler(this));
         this.outBuffer = new StringBuffer("");
     }
 
     private void setupSettingButton() {
         this.settingButton.setBackgroundResource(R.drawable.setting);
-        this.settingButton.setOnClickListener(new SettingClickListener(this));
+        this.settingButton.setOnClickListener(new SettingsOpenClickListener(this));
     }
 
     private void countApps() {
@@ -673,7 +673,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.savedProgress = this.currentMedia.getDuration();
                     this.sendMediaPath(this.currentMedia.getAlbum());
                     if (this.currentMedia.getSize() == 0) {
-                        this.player.pause();
+                        this.player.togglePlayPause();
                     }
                     this.musicNameText.setText(this.currentMedia.getName());
                     this.updateAlbumTitle();
@@ -699,10 +699,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void showMediaMain() {
         this.settingButton.setBackgroundResource(R.drawable.home);
-        this.settingButton.setOnClickListener(new HomeClickListener(this));
+        this.settingButton.setOnClickListener(new PanelToggleListener(this));
         if (this.dbHelper == null) {
             this.dbHelper = new DbHelper(this, DbHelper.version);
-            if (!this.dbHelper.tableExists("appInfo")) {
+            if (!this.dbHelper.tableIsExist("appInfo")) {
                 this.scanInstalledApps();
             }
         }
@@ -714,7 +714,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         rawQuery.close();
         readableDatabase.close();
         if (count > 0) {
-            if (this.player.mediaPlayer != null) {
+            if (this.player.player != null) {
                 if (!this.player.isPlaying()) {
                     if (this.currentMedia == null) {
                         new PlayInfoDao();
@@ -751,7 +751,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     void pausePlayback() {
-        this.player.pause();
+        this.player.togglePlayPause();
     }
 
     void playPrevious() {
@@ -889,7 +889,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             int nextStatus = 1;
             for (int i = 0; i < installedPackages.size(); ++i) {
                 final PackageInfo packageInfo = installedPackages.get(i);
-                final Bitmap drawableToBitmap = BitmapDecoder.drawableToBitmap(packageInfo.applicationInfo.loadIcon(this.getPackageManager()));
+                final Bitmap drawableToBitmap = BitmapDecoder.toBitmap(packageInfo.applicationInfo.loadIcon(this.getPackageManager()));
                 // system apps are stored as built_in 2 with status 1000, user apps as 3 numbered in order
                 int builtIn = 2;
                 int status = 1000;
@@ -900,7 +900,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 sb.append(" insert into ");
                 sb.append("appInfo");
                 sb.append("(appName,packageName,appIcon,versionName,versionCode,built_in,status) values (?,?,?,?,?,?,?);");
-                final Object[] args = { packageInfo.applicationInfo.loadLabel(this.getPackageManager()).toString(), packageInfo.packageName, BitmapDecoder.bitmapToBytes(drawableToBitmap), packageInfo.versionName, packageInfo.versionCode, builtIn, status };
+                final Object[] args = { packageInfo.applicationInfo.loadLabel(this.getPackageManager()).toString(), packageInfo.packageName, BitmapDecoder.toByteArray(drawableToBitmap), packageInfo.versionName, packageInfo.versionCode, builtIn, status };
                 writableDatabase.execSQL(sb.toString(), args);
             }
             writableDatabase.setTransactionSuccessful();
@@ -976,7 +976,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         builder.setMessage("是否连接?");
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new ConfirmClickListener(this));
-        builder.setNegativeButton("取消", new CancelClickListener(this));
+        builder.setNegativeButton("取消", new DismissClickListener2(this));
         builder.create().show();
     }
 
@@ -1093,7 +1093,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.density = displayMetrics.density;
         ((ImageButton) this.findViewById(R.id.btnLogo)).setOnClickListener(new WebsiteClickListener(this));
         this.lightnessButton = (ImageButton) this.findViewById(R.id.btn_lighteness);
-        this.lightnessButton.setOnClickListener(new LightnessClickListener(this));
+        this.lightnessButton.setOnClickListener(new BrightnessClickListener(this));
         ((Button) this.findViewById(R.id.btnRadiogram)).setOnClickListener(new MediaMainClickListener(this));
         ((Button) this.findViewById(R.id.btnChannel)).setOnClickListener(new MediaMainClickListener(this));
         ((Button) this.findViewById(R.id.btnOutsideAlbum)).setOnClickListener(new MediaMainClickListener(this));
@@ -1152,9 +1152,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.surfaceWidth = this.surfaceParams.width;
         this.surfaceHeight = this.surfaceParams.height;
         this.phoneReceiver = new MediaMainActivity$PhoneStatReceiver(this);
-        this.player = PlayerActivity.create(this.getApplicationContext());
-        this.player.register(this.phoneReceiver);
-        this.player.surfaceHolder = this.mediaSurface.getHolder();
+        this.player = MusicPlayer.getInstance(this.getApplicationContext());
+        this.player.registerPlaybackReceiver(this.phoneReceiver);
+        this.player.display = this.mediaSurface.getHolder();
         this.browseList = (ListView) this.findViewById(R.id.browseList);
         this.mediaList = (ListView) this.findViewById(R.id.mediaList);
         this.mediaList.setOnItemClickListener(new MediaItemClickListener(this));
@@ -1164,7 +1164,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.updateAlbumTitle();
         this.mediaPlayerButton.setTag(String.valueOf(this.mediaType));
         if (this.player.isPlaying()) {
-            this.player.play();
+            this.player.sendStatus();
             this.loadLastAlbum();
         }
         if (this.currentMedia == null) {
@@ -1209,7 +1209,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         if (!this.player.isPlaying()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        this.player.release();
+        this.player.unregisterReceiver();
     }
 
     @Override
@@ -1221,7 +1221,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
         if (this.dbHelper == null) {
             this.dbHelper = new DbHelper(this, DbHelper.version);
-            if (!this.dbHelper.tableExists("appInfo")) {
+            if (!this.dbHelper.tableIsExist("appInfo")) {
                 this.scanInstalledApps();
             }
             this.countApps();
@@ -1311,6 +1311,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 } else {
                     if (this.bluetoothService == null) {
                         this.setupChat2();
+                        this.bluetoothService.start();
                     }
                     this.startDeviceScan();
                 }
@@ -1353,7 +1354,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         if (this.currentTrack != null) {
             if (this.mediaType == 2) {
                 if (this.player.isPlaying()) {
-                    this.player.pause();
+                    this.player.togglePlayPause();
                 }
                 this.saveCurrentMedia(this.currentTrack.getHeight());
                 this.player.stop();
@@ -1378,7 +1379,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.loadAppsPage(-1);
             }
             if (this.restartFlag == 1) {
-                this.player.surfaceHolder = this.mediaSurface.getHolder();
+                this.player.display = this.mediaSurface.getHolder();
                 new PlayInfoDao();
                 this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
                 this.mediaType = 2;

@@ -71,18 +71,17 @@ final class MediaMainClickListener2 implements View.OnClickListener {
 			SelectedPath path = (SelectedPath) paths.get(0);
 			if (this.activity.currentDir.getAbsolutePath().equals(path.getPath())) {
 				if (this.activity.musicList != null) {
-					MediaMainActivity.showPlaylist(this.activity,
-							this.activity.musicList);
+					this.activity.buildMediaPlaylist(this.activity.musicList);
 				}
 			} else {
 				this.activity.currentDir = new File(this.activity.currentDir.getParent());
-				this.activity.currentFiles = this.activity.fileScanner.scan(
+				this.activity.fileList = this.activity.fileScanner.scanDirectory(
 						this.activity.currentDir, this.activity.mediaType);
 				this.activity.browseList.setOnItemClickListener(new FileItemClickListener(
 						this.activity));
-				Collections.sort(this.activity.currentFiles);
+				Collections.sort(this.activity.fileList);
 				FileListAdapter adapter = new FileListAdapter(this.activity);
-				adapter.setItems(this.activity.currentFiles);
+				adapter.setItems(this.activity.fileList);
 				this.activity.browseList.setAdapter(adapter);
 			}
 			break;
@@ -117,28 +116,26 @@ final class MediaMainClickListener2 implements View.OnClickListener {
 					this.activity.mediaMainLayout.setVisibility(0);
 				}
 
-				MediaMainActivity.startPlayer(this.activity);
-			} else if (this.activity.player.mediaPlayer == null) {
-				MediaMainActivity.playTrack(this.activity,
-						this.activity.currentTrack.getSource());
+				this.activity.showMediaMain();
+			} else if (this.activity.player.player == null) {
+				this.activity.sendMediaPath(this.activity.currentTrack.getArtist());
 			} else {
-				MediaMainActivity.togglePlayback(this.activity);
+				this.activity.pausePlayback();
 			}
 
 			break;
 		case R.id.btn_backmusic:
-			MediaMainActivity.playPrevious(this.activity);
+			this.activity.playPrevious();
 
 			break;
 		case R.id.btn_nextmusic:
-			MediaMainActivity.playNext(this.activity);
+			this.activity.playNext();
 
 			break;
 		case R.id.mediaSurface:
 			if (this.activity.currentTrack != null) {
 				this.activity.restartFlag = 1;
-				MediaMainActivity.sendMediaPath(this.activity,
-						this.activity.currentTrack.getMediaPath());
+				this.activity.sendMediaPath(this.activity.currentTrack.getArtist());
 
 				List fileList = new ArrayList();
 				fileList.add(this.activity.musicList);

@@ -12,7 +12,7 @@ final class MediaRpmRunnable implements Runnable
 	public final void run()
 	{
 		// Mode 01 PID 0C request, then speedPoller is scheduled 300 ms later.
-		MediaMainActivity.sendCommand(activity, "010C\r");
+		activity.sendMessage("010C\r");
 		activity.handler.postDelayed(activity.speedPoller, 300);
 	}
 }

@@ -12,7 +12,7 @@ final class MediaSpeedRunnable implements Runnable
 	public final void run()
 	{
 		// Mode 01 PID 0D request, then statusPoller is scheduled 500 ms later.
-		MediaMainActivity.sendCommand(activity, "01 0D\r");
+		activity.sendMessage("01 0D\r");
 		activity.handler.postDelayed(activity.statusPoller, 500);
 	}
 }

@@ -33,12 +33,12 @@ final class ModeToggleClickListener implements View.OnClickListener
 			mainActivity.mediaPlayerButton.setTag("2");
 			mainActivity.mediaSurface.setVisibility(View.VISIBLE);
 			mainActivity.musicBackground.setVisibility(View.GONE);
-			mainActivity.loadAlbums(2);
+			mainActivity.updateMediaDisplay(2);
 			
-			// With saved media a device scan starts. Without it, playback is stopped and cleared.
+			// With saved media the album reloads. Without it, playback is stopped and cleared.
 			if(mainActivity.currentMedia != null)
 			{
-				mainActivity.startDeviceScan();
+				mainActivity.reloadCurrentAlbum();
 			}
 			else
 			{
@@ -54,11 +54,11 @@ final class ModeToggleClickListener implements View.OnClickListener
 			mainActivity.mediaPlayerButton.setTag("1");
 			mainActivity.mediaSurface.setVisibility(View.GONE);
 			mainActivity.musicBackground.setVisibility(View.VISIBLE);
-			mainActivity.loadAlbums(1);
+			mainActivity.updateMediaDisplay(1);
 			
 			if(mainActivity.currentMedia != null)
 			{
-				mainActivity.startDeviceScan();
+				mainActivity.reloadCurrentAlbum();
 			}
 			else
 			{

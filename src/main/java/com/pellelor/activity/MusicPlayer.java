@@ -70,7 +70,7 @@ public final class MusicPlayer {
 		return String.format("%02d:%02d", new Object[] { Integer.valueOf(j % 60), Integer.valueOf(k) });
 	}
 
-	private void sendState(String paramString) {
+	void sendState(String paramString) {
 		Intent localIntent = new Intent();
 		localIntent.setAction("com.mediaplayer.state");
 		localIntent.putExtra("state", paramString);

@@ -50,8 +50,7 @@ public class OBDActivity extends Activity {
 			text16 = "", text17 = "", text18 = "";
 	int connectionState = -1;
 
-	@SuppressWarnings("unused")
-	private int pollCount = 0;
+	int pollCount = 0;
 	int state = 0;
 	private String lastValue = "0";
 
@@ -67,7 +66,7 @@ public class OBDActivity extends Activity {
 	ResetRunnable timeTask = new ResetRunnable(this);
 	ProtocolAutoRunnable readTask = new ProtocolAutoRunnable(this);
 	ObdDelayedPostTask delayedPostTask = new ObdDelayedPostTask(this);
-	ObdTimeTask updateTask = new ObdTimeTask(this);
+	SpeedTestTask updateTask = new SpeedTestTask(this);
 	byte[] outBytes = null;
 	String outString = null;
 	private BluetoothAdapter bluetoothAdapter = null;
@@ -294,9 +293,9 @@ public class OBDActivity extends Activity {
 		alertBuilder.setMessage("是否连接?");
 		alertBuilder.setTitle("提示");
 		alertBuilder.setPositiveButton("确认",
-				new ConnectPositiveListener(this));
+				new OBDDialogClickListener(this));
 		alertBuilder.setNegativeButton("取消",
-				new ConnectNegativeListener(this));
+				new DismissClickListener3(this));
 		alertBuilder.create().show();
 	}
 
@@ -341,7 +340,7 @@ public class OBDActivity extends Activity {
 	/**
 	 * Receives the events of chatService, which is built with this handler in setupChat3.
 	 */
-	private final Handler chatHandler = new ObdMessageHandler(this);
+	private final Handler chatHandler = new OBDHandler(this);
 
 	/**
 	 * Request 1 returns a chosen device address to connect to. Request 2 is the enable-Bluetooth
@@ -390,7 +389,7 @@ public class OBDActivity extends Activity {
 
 		// headerText is reused: from here on it refers to the connection view, not the title.
 		this.headerText = ((TextView) findViewById(R.id.connection));
-		this.headerText.setOnClickListener(new ConnectionClickListener(this));
+		this.headerText.setOnClickListener(new OBDClickListener(this));
 		this.timeText = ((TextView) findViewById(R.id.time));
 		this.timeStyleText = ((TextView) findViewById(R.id.timeStyle));
 		this.dateText = ((TextView) findViewById(R.id.date));

@@ -60,11 +60,11 @@ final class OBDHandler extends Handler {
 
 				// The connect dialog appears only when the count first reaches 1. Setting it to 3
 				// stops later failures from showing it again.
-				activity.retryCount++;
-				System.out.println("x" + activity.retryCount);
-				if (activity.retryCount == 1) {
+				activity.pollCount++;
+				System.out.println("x" + activity.pollCount);
+				if (activity.pollCount == 1) {
 					activity.showConnectDialog();
-					activity.retryCount = 3;
+					activity.pollCount = 3;
 				}
 				break;
 			case 2:

@@ -15,7 +15,7 @@ final class ObdPollRunnable implements Runnable
 	 */
 	public final void run()
 	{
-		OBDActivity.requestData(activity);
+		OBDActivity.updateClock(activity);
 		activity.handler.postDelayed(activity.setupChatTask, 1000);
 	}
 }

@@ -43,15 +43,15 @@ final class PageNavClickListener implements View.OnClickListener
 				mainActivity.loadTracks(mainActivity.albumList.get(mainActivity.albumList.size() - 1).getId());
 			
 			// Album index is currentPage - 1 because pages count from 1.
-			mainActivity.selectAlbum(mainActivity.albumList.get(mainActivity.currentPage - 1).getId());
+			mainActivity.loadTracks(mainActivity.albumList.get(mainActivity.currentPage - 1).getId());
 		}
 		else if(mainActivity.albumList.size() == 1)
 		{
 			mainActivity.currentPage = 1;
 			mainActivity.pageIndicator.setText("1/1");
 			
-			mainActivity.selectAlbum(mainActivity.albumList.get(mainActivity.currentPage - 1).getId());
-			mainActivity.showPlaylist(mainActivity.musicList);
+			mainActivity.loadTracks(mainActivity.albumList.get(mainActivity.currentPage - 1).getId());
+			mainActivity.buildMediaPlaylist(mainActivity.musicList);
 			mainActivity.updateAlbumTitle();
 			
 			return;
@@ -59,7 +59,7 @@ final class PageNavClickListener implements View.OnClickListener
 		else
 		{
 			// 当专辑列表为空
-			SelectedPath album = new AlbumDao().listEntries(mainActivity, (mainActivity.mediaType == 1)?11:12).get(0);
+			SelectedPath album = (SelectedPath) new AlbumDao().listEntries(mainActivity, (mainActivity.mediaType == 1)?11:12).get(0);
 			mainActivity.showFileBrowser(album.getPath());
 			mainActivity.pageIndicator.setText("0/0");
 			return;
@@ -79,7 +79,7 @@ final class PageNavClickListener implements View.OnClickListener
 				{
 					++ i;
 					
-					if(path.getId() == mainActivity.currentMedia.getAlbumId())
+					if(path.getId() == mainActivity.currentMedia.getBitrate())
 					{
 						mainActivity.currentPage = i;
 					}
@@ -90,22 +90,22 @@ final class PageNavClickListener implements View.OnClickListener
 				// The last matching track wins here too.
 				for(MediaDetail media : mainActivity.musicList)
 				{
-					if(media.getArtist().equals(mainActivity.currentMedia.getPath()) && media.getHeight() == mainActivity.currentMedia.getAlbumId())
+					if(media.getArtist().equals(mainActivity.currentMedia.getAlbum()) && media.getHeight() == mainActivity.currentMedia.getBitrate())
 					{
 						mainActivity.currentTrack = media;
 					}
 				}
 				
-				mainActivity.savedProgress = mainActivity.currentMedia.getProgress();
+				mainActivity.savedProgress = mainActivity.currentMedia.getDuration();
 				
-				mainActivity.sendMediaPath(mainActivity.currentMedia.getPath());
+				mainActivity.sendMediaPath(mainActivity.currentMedia.getAlbum());
 				
 				// State 0 means playback stays paused after the path is resent.
-				if(mainActivity.currentMedia.getState() == 0)
-					mainActivity.player.pause();
+				if(mainActivity.currentMedia.getSize() == 0)
+					mainActivity.player.togglePlayPause();
 				
 				mainActivity.musicNameText.setText(mainActivity.currentMedia.getName());
-				mainActivity.showPlaylist(mainActivity.musicList);
+				mainActivity.buildMediaPlaylist(mainActivity.musicList);
 				mainActivity.mediaList.setSelection(mainActivity.currentPage);
 				mainActivity.updateAlbumTitle();
 			}
@@ -117,7 +117,7 @@ final class PageNavClickListener implements View.OnClickListener
 				mainActivity.pageIndicator.setText(mainActivity.currentPage + "/" + mainActivity.pageCount);
 				mainActivity.sendMediaPath(mainActivity.currentTrack.getArtist());
 				mainActivity.musicNameText.setText(mainActivity.currentTrack.getTitle());
-				mainActivity.showPlaylist(mainActivity.musicList);
+				mainActivity.buildMediaPlaylist(mainActivity.musicList);
 				mainActivity.mediaList.setSelection(mainActivity.currentPage);
 				mainActivity.updateAlbumTitle();
 			}

@@ -15,8 +15,7 @@ final class PanelToggleListener implements View.OnClickListener {
 		this.activity.initialized = true;
 		this.activity.initMainViews();
 		if (this.activity.currentTrack != null) {
-			MediaMainActivity.sendMediaPath(this.activity,
-					this.activity.currentTrack.getMediaPath());
+			this.activity.sendMediaPath(this.activity.currentTrack.getArtist());
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class ProtocolAutoRunnable implements Runnable
 	{
 		// The trailing carriage return ends the command; the adapter does not act on it without
 		// one.
-		OBDActivity.sendCommand(activity, "AT SP 0\r");
+		OBDActivity.sendMessage(activity, "AT SP 0\r");
 		Toast.makeText(activity.getApplicationContext(), "协议自动", Toast.LENGTH_SHORT).show();
 	}
 }

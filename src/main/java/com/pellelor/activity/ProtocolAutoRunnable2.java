@@ -10,7 +10,7 @@ final class ProtocolAutoRunnable2 implements Runnable {
 	}
 
 	public final void run() {
-		MediaMainActivity.sendCommand(this.activity, "AT SP 0\r");
+		this.activity.sendMessage("AT SP 0\r");
 		Toast.makeText(this.activity.getApplicationContext(), "协议自动", 0)
 				.show();
 	}

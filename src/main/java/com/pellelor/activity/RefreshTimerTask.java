@@ -17,6 +17,6 @@ final class RefreshTimerTask extends TimerTask
   {
 	  Message msg = new Message();
 	  msg.what = 1;
-	  activity.uiHandler.sendMessage(msg);
+	  activity.brightnessHandler.sendMessage(msg);
   }
 }

@@ -16,7 +16,7 @@ final class ResetRunnable implements Runnable
 
 	public final void run()
 	{
-		OBDActivity.sendCommand(activity, "ATZ\r");
+		OBDActivity.sendMessage(activity, "ATZ\r");
 		Toast.makeText(activity.getApplicationContext(), "复位", Toast.LENGTH_SHORT).show();
 	}
 }

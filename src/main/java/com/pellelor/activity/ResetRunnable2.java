@@ -10,7 +10,7 @@ final class ResetRunnable2 implements Runnable {
 	}
 
 	public final void run() {
-		MediaMainActivity.sendCommand(this.activity, "ATZ\r");
+		this.activity.sendMessage("ATZ\r");
 		Toast.makeText(this.activity.getApplicationContext(), "复位", 0).show();
 	}
 }

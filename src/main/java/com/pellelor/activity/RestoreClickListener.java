@@ -15,7 +15,7 @@ public final class RestoreClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppListManagerActivity.showMessage(activity, "功能测试中，敬请期待");
+		activity.showMessage("功能测试中，敬请期待");
 
 	}
 }

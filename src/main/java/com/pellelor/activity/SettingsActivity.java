@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.pellelor.update.AppVersionUtil;
+import com.pellelor.update.AppVersionUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,14 +57,14 @@ public class SettingsActivity extends Activity {
 	 * Only shows the installed and the latest version side by side; no comparison is made here.
 	 */
 	static void showUpdateDialog(SettingsActivity activity) {
-		int versionCode = AppVersionUtil.getVersionCode(activity);
-		String versionName = AppVersionUtil.getVersionName(activity);
+		int versionCode = AppVersionUtils.getVersionCode(activity);
+		String versionName = AppVersionUtils.getVersionName(activity);
 		StringBuffer message = new StringBuffer().append("当前版本:").append(versionName).append(" Code:")
 				.append(versionCode).append(", 发现新版本:").append(activity.latestVersionName).append(" Code:")
 				.append(activity.latestVersionCode).append(", 是否更新?");
 		new AlertDialog.Builder(activity).setTitle("软件更新").setMessage(message.toString())
-				.setPositiveButton("更新", new UpdateConfirmListener(activity))
-				.setNegativeButton("暂不更新", new UpdateDeclineListener(activity)).create().show();
+				.setPositiveButton("更新", new DownloadClickListener(activity))
+				.setNegativeButton("暂不更新", new ExitOnClickListener(activity)).create().show();
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class SettingsActivity extends Activity {
 		this.cancelSetButton = (Button) findViewById(R.id.btn_cancle_set);
 
 		this.set1Button.setOnClickListener(new TestFeatureClickListener(this));
-		this.set2Button.setOnClickListener(new Set2ClickListener(this));
+		this.set2Button.setOnClickListener(new OpenAppListClickListener(this));
 		this.set3Button.setOnClickListener(new UpdateCheckClickListener(this));
 		this.set4Button.setOnClickListener(new AboutClickListener(this));
 		this.changeUserButton
@@ -136,7 +136,7 @@ public class SettingsActivity extends Activity {
 		cancelSetButton
 				.setOnClickListener(new SettingsCloseListener(this));
 
-		this.set1Button.setOnLongClickListener(new Set1LongClickListener(this));
+		this.set1Button.setOnLongClickListener(new TimerLongClickListener(this));
 
 	}
 

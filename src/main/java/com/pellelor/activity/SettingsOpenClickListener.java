@@ -18,7 +18,7 @@ final class SettingsOpenClickListener implements View.OnClickListener {
 		// 如果没有db操作类，实例化之
 		if (null == activity.dbHelper) {
 			activity.dbHelper = new DbHelper(activity, DbHelper.version);
-			if (!activity.dbHelper.tableExists("appInfo")) {
+			if (!activity.dbHelper.tableIsExist("appInfo")) {
 				// 扫描 apps
 				activity.scanInstalledApps();
 			} 

@@ -25,6 +25,6 @@ final class ShowListClickListener implements View.OnClickListener {
 		List paths = store.listEntries(this.activity,
 				this.activity.mediaType == 1 ? 11 : 12);
 		SelectedPath path = (SelectedPath) paths.get(0);
-		MediaMainActivity.showFileBrowser(this.activity, path.getPath());
+		this.activity.showFileBrowser(path.getPath());
 	}
 }

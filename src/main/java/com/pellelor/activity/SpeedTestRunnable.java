@@ -17,7 +17,7 @@ final class SpeedTestRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		mainActivity.sendCommand("010C\r");
+		mainActivity.sendMessage("010C\r");
 		Toast.makeText(mainActivity.getApplicationContext(), "测试转速", Toast.LENGTH_SHORT)
 		     .show();
 	}

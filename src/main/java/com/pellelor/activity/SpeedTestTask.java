@@ -13,7 +13,7 @@ final class SpeedTestTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.sendCommand("010C\r");
+		OBDActivity.sendMessage(activity, "010C\r");
 		Toast.makeText(activity.getApplicationContext(), "测试转速", Toast.LENGTH_SHORT).show();
 	}
 }

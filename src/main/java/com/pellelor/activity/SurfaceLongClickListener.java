@@ -18,18 +18,18 @@ final class SurfaceLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		// The old entry for this path is removed first, so only one resume point per path remains.
 		PlayInfoDao.deletePlayInfoByAlbum(screen,
-				screen.currentItem.getPath());
+				screen.currentItem.getHeight());
 		TrackInfo track = new TrackInfo();
-		track.setBitrate(screen.currentItem.getPath());
+		track.setBitrate(screen.currentItem.getHeight());
 		track.setSampleRate(2);
-		track.setAlbum(screen.currentItem.getAlbum());
-		track.setAuthor(screen.currentItem.getAuthor());
+		track.setAlbum(screen.currentItem.getArtist());
+		track.setAuthor(screen.currentItem.getPath());
 		track.setChannels(2);
-		track.setName(screen.currentItem.getName());
+		track.setName(screen.currentItem.getTitle());
 		// The position must be read before release() below; the player is unusable after that.
 		track.setDuration(screen.mediaPlayer.getCurrentPosition());
 		// This replaces the author set just above.
-		track.setAuthor(screen.dataSource.getAuthor());
+		track.setAuthor(screen.currentItem.getPath());
 		track.setSize(1);
 		PlayInfoDao.insertPlayInfo(screen, track);
 		if (screen.mediaPlayer.isPlaying()) {

@@ -34,7 +34,7 @@ public class TopAppManager extends Activity {
 		Button addButton = (Button) this.findViewById(R.id.btn_to_add);
 		addButton.setOnClickListener(new TopAppAddClickListener(this));
 		Button back = (Button) findViewById(R.id.btn_backSet);
-		back.setOnClickListener(new BackSettingsClickListener(this));
+		back.setOnClickListener(new TopAppManagerCloseListener(this));
 
 	
 	}
@@ -85,9 +85,9 @@ public class TopAppManager extends Activity {
 				Clip current = top_apps.get(i);
 				Bitmap icon = BitmapDecoder.decode(current.getData());
 				appIconViews[i].setImageBitmap(icon);
-				// The tag carries the clip's path to AppItemClickListener.
+				// The tag carries the clip's path to DeleteConfirmClickListener.
 				appLayouts[i].setTag(current.getPath());
-				appLayouts[i].setOnClickListener(new AppItemClickListener(this));
+				appLayouts[i].setOnClickListener(new DeleteConfirmClickListener(this));
 				appNameViews[i].setText(current.getTitle());
 			} else {
 				appIconViews[i].setImageBitmap(null);

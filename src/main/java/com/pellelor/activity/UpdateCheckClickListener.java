@@ -31,7 +31,7 @@ public final class UpdateCheckClickListener implements
 
 		int currentCode = AppVersionUtils.getVersionCode(this.activity);
 		if (this.activity.latestVersionCode > currentCode) {
-			this.activity.startDownload();
+			SettingsActivity.showUpdateDialog(this.activity);
 		} else {
 			// 显示对话框
 			AlertDialog about = new AlertDialog.Builder(this.activity)

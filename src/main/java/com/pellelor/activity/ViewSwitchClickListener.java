@@ -26,6 +26,6 @@ final class ViewSwitchClickListener implements OnClickListener
 		activity.settingsShown = true;
 		activity.initialized = false;
 		activity.pageText.setVisibility(View.INVISIBLE);
-		MediaMainActivity.animateSlideRight(activity);
+		activity.animateSlideRight();
 	}
 }
