@@ -464,7 +464,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.contextIcons[i].setImageBitmap(bitmap);
                     this.contextTabs[i].setTag(clip.getPath());
                     this.contextTabs[i].setOnClickListener(new AppLaunchListener(this));
-                    this.contextTabs[i].setOnLongClickListener(new AppLongClickListener(this, clip.getRank(), clip.getTitle(), i));
+                    this.contextTabs[i].setOnLongClickListener(new AppLongClickListener(this, clip.getVersion(), clip.getTitle(), i));
                     this.contextNames[i].setText(padOrTruncate);
                 } else {
                     this.contextIcons[i].setImageBitmap(null);
