@@ -101,13 +101,7 @@ public class AppListManagerActivity extends Activity {
 			setButton.setOnClickListener(new CancelAppClickListener(this));
 		} else {
 			setButton.setText("添加到桌面");
-			// R.string.built_in picks the build, as in AppInfoDao.getBuiltInWhereClause: with 5
-			// the app joins the desktop as built_in 5; other builds use AddAppClickListener.
-			if (new Integer(getString(R.string.built_in)) == 5) {
-				setButton.setOnClickListener(new AppAddClickListener(this));
-			} else {
-				setButton.setOnClickListener(new AddAppClickListener(this, icon, name, packageName));
-			}
+			setButton.setOnClickListener(new AppAddClickListener(this));
 		}
 
 		Button uninstallButton = (Button) root.findViewById(R.id.btn_unnistall);
