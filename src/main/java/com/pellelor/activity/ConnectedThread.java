@@ -62,6 +62,9 @@ final class ConnectedThread extends Thread {
 			try {
 				// Read from the InputStream
 				int bytes = mmInStream.read(buffer);
+				// A stream that has ended is a lost link, as Android's socket reports it by throwing.
+				if (bytes < 0)
+					throw new IOException("socket closed");
 
 				// Send the obtained bytes to the handler
 				service.handler.obtainMessage(2, bytes,

@@ -441,6 +441,8 @@ public class OBDActivity extends Activity {
 			if (chatService != null)
 				chatService.stop();
 			chatService = null;
+			// The pollers read chatService, so they are dropped with it.
+			handler.removeCallbacksAndMessages(null);
 			finish();
 		}
 		return false;
