@@ -75,9 +75,6 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 				mainActivity.currentPage = mainActivity.pageCount;
 				mainActivity.updateAlbumTitle();
 				
-				if(mainActivity.currentMedia != null)
-					mainActivity.loadTracks(mainActivity.currentMedia.getBitrate());
-				
 				// A newly picked file starts from the beginning.
 				mainActivity.savedProgress = 0;
 				mainActivity.sendMediaPath(mainActivity.currentTrack.getArtist());

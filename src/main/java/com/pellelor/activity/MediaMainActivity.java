@@ -1054,7 +1054,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 final SelectedPath selectedPath = (SelectedPath) new AlbumDao().listEntries(this, 11).get(0);
                 this.currentDir = new File(selectedPath.getPath());
-                this.fileList = this.fileScanner.scanDirectory(this.currentDir, intExtra);
+                this.fileList = this.fileScanner.scanDirectory(this.currentDir, this.mediaType);
                 this.browseList.setOnItemClickListener(new FileItemClickListener(this));
                 Collections.sort(this.fileList);
                 final FileListAdapter adapter = new FileListAdapter(this);
@@ -1378,14 +1378,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.pageIndex = -1;
                 this.loadAppsPage(-1);
             }
-            if (this.restartFlag == 1) {
-                this.player.display = this.mediaSurface.getHolder();
-                new PlayInfoDao();
-                this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
-                this.mediaType = 2;
-                if (this.currentMedia != null) {
-                    this.savedProgress = this.currentMedia.getDuration();
-                }
+        }
+        if (this.restartFlag == 1) {
+            this.player.display = this.mediaSurface.getHolder();
+            new PlayInfoDao();
+            this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
+            this.mediaType = 2;
+            if (this.currentMedia != null) {
+                this.savedProgress = this.currentMedia.getDuration();
             }
         }
     }

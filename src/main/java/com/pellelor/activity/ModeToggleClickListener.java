@@ -34,6 +34,7 @@ final class ModeToggleClickListener implements View.OnClickListener
 			mainActivity.mediaSurface.setVisibility(View.VISIBLE);
 			mainActivity.musicBackground.setVisibility(View.GONE);
 			mainActivity.updateMediaDisplay(2);
+			mainActivity.loadCurrentMedia(2);
 			
 			// With saved media the album reloads. Without it, playback is stopped and cleared.
 			if(mainActivity.currentMedia != null)
@@ -55,6 +56,7 @@ final class ModeToggleClickListener implements View.OnClickListener
 			mainActivity.mediaSurface.setVisibility(View.GONE);
 			mainActivity.musicBackground.setVisibility(View.VISIBLE);
 			mainActivity.updateMediaDisplay(1);
+			mainActivity.loadCurrentMedia(1);
 			
 			if(mainActivity.currentMedia != null)
 			{

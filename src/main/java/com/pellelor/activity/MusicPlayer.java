@@ -112,7 +112,7 @@ public final class MusicPlayer {
 					// the bracket is at position 0.
 					if ((str2.length() > 6) && (str2.charAt(3) == ':') && (str2.charAt(6) == '.')) {
 						// "[01:23.45]Hello" becomes "01:23:45@Hello", which gives 1*60+23 = 83 s,
-						// then 83000 + 45 = 83045 ms.
+						// then 83000 + 45 hundredths = 83450 ms.
 						String str3 = str2.replace("[", "").replace("]", "@").replace(".", ":");
 						String[] arrayOfString = str3.split("@");
 						// Text is kept only when the line splits into exactly one time part and
@@ -125,7 +125,7 @@ public final class MusicPlayer {
 							int m = Integer.parseInt(arrayOfString2[2]);
 							k += j * 60;
 							k *= 1000;
-							m += k;
+							m = m * 10 + k;
 							Setting localSetting2 = new Setting();
 							localSetting2.setMode(m);
 							localSetting2.setLabel(str4);
