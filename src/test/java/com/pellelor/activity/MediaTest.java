@@ -26,7 +26,7 @@ import com.pellelor.filebrowse.FileEntry;
 import com.pellelor.model.MediaDetail;
 import com.pellelor.model.SelectedPath;
 import com.pellelor.model.TrackInfo;
-import com.pellelor.standin.MediaStoreProvider;
+import com.pellelor.stub.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

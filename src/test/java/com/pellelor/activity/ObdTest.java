@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
-import obd.Elm327;
+import com.pellelor.stub.Elm327;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

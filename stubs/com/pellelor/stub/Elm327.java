@@ -6,7 +6,7 @@
  * "?" for anything else; every reply ends with the ">" prompt. It is joined to the two ends of a
  * socket (what the app writes, what the app reads) and answers when serve() is called.
  */
-package obd;
+package com.pellelor.stub;
 
 import java.io.IOException;
 import java.io.InputStream;

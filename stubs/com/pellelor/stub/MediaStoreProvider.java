@@ -7,7 +7,7 @@
  * untagged), DURATION from a WAV header (data size / byte rate) or an MP4 'mvhd' box.
  * A run registers it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
  */
-package com.pellelor.standin;
+package com.pellelor.stub;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
