@@ -27,5 +27,6 @@ final class ViewSwitchClickListener implements OnClickListener
 		activity.initialized = false;
 		activity.pageText.setVisibility(View.INVISIBLE);
 		activity.animateSlideRight();
+		activity.showMediaMain();
 	}
 }

@@ -166,11 +166,10 @@ public class MediaTest {
 		return ask;
 	}
 
-	/** Start, 媒体 tile, play button, music and video folders: the panel lists the music folder. */
+	/** Start, 媒体 tile, music and video folders: the panel lists the music folder. */
 	void firstUse() {
 		start();
 		click(R.id.btn_context1);
-		click(R.id.btn_player);
 		answer(music);
 		answer(movies);
 	}
@@ -187,7 +186,6 @@ public class MediaTest {
 		start();
 		click(R.id.btn_context1);
 		assertEquals(0, a.mediaMainLayout.getVisibility());
-		click(R.id.btn_player);
 		Intent ask = answer(music);
 		assertEquals(11, ask.getIntExtra("type", 0));
 		assertEquals("请设置音乐目录", ask.getStringExtra("titlemsg"));
@@ -354,7 +352,7 @@ public class MediaTest {
 		click(R.id.btn_player);
 		c.pause().stop().destroy();
 		TrackInfo saved = PlayInfoDao.getLastPlayInfo(a);
-		assertEquals(1210, saved.getDuration());
+		assertEquals(1200, saved.getDuration());
 		assertEquals(0, saved.getSize());
 		setUp(); // the process ended with the panel (killProcess when not playing)
 		start();
@@ -363,9 +361,9 @@ public class MediaTest {
 		assertEquals("a", text(R.id.musicName));
 		assertEquals(DataSource.toDataSource(new File(music, "a.wav").getAbsolutePath()), shadowOf(a.player.player).getDataSource());
 		assertFalse(a.player.isPlaying());
-		// the shadow drops a seek that a pause follows at once; the player was asked for 1210
-		assertEquals(1210, shadowOf(a.player.player).getPendingSeek());
-		assertEquals(1210, a.progressBar.getProgress());
+		// the shadow drops a seek that a pause follows at once; the player was asked for 1200
+		assertEquals(1200, shadowOf(a.player.player).getPendingSeek());
+		assertEquals(1200, a.progressBar.getProgress());
 	}
 
 	@Test
@@ -471,9 +469,9 @@ public class MediaTest {
 		play("/a.wav");
 		SeekBar bar = a.findViewById(R.id.seekbar);
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 200, true);
-		idle(990); // at 1.19 s: [00:00.50] runs until [00:01.50]
+		idle(1100); // at 1.3 s: [00:00.50] runs until [00:01.50]
 		assertEquals("甲", text(R.id.musicWords));
-		idle(1000); // at 2.19 s
+		idle(1000); // at 2.3 s
 		assertEquals("乙", text(R.id.musicWords));
 	}
 
