@@ -68,11 +68,13 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 				mainActivity.musicList = reader.listEntries(mainActivity, mainActivity.currentTrack.getHeight());
 				mainActivity.albumList = store.listEntries(mainActivity, mainActivity.mediaType);
 				mainActivity.pageCount = mainActivity.albumList.size();
-				mainActivity.pageIndicator.setText(mainActivity.pageCount + "/" + mainActivity.pageCount);
+				// Shows the played album's own page, e.g. 1/4 for the first album.
+				for(int i = 0; i < mainActivity.pageCount; i++)
+					if(mainActivity.albumList.get(i).getId() == sPath.getId())
+						mainActivity.currentPage = i + 1;
+				mainActivity.pageIndicator.setText(mainActivity.currentPage + "/" + mainActivity.pageCount);
 				
 				mainActivity.buildMediaPlaylist(mainActivity.musicList);
-				// Shows the last page, so the indicator reads pageCount/pageCount, e.g. 4/4.
-				mainActivity.currentPage = mainActivity.pageCount;
 				mainActivity.updateAlbumTitle();
 				
 				// A newly picked file starts from the beginning.

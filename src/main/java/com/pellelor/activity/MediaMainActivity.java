@@ -206,6 +206,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 selected = 0;
             }
+            this.currentIndex = selected;
             this.albumAdapter = new MusicListAdapter(this, list, selected);
             this.mediaList.setAdapter(this.albumAdapter);
         }
@@ -670,6 +671,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                             this.currentTrack = mediaDetail;
                         }
                     }
+                    this.buildMediaPlaylist(this.musicList);
                     this.savedProgress = this.currentMedia.getDuration();
                     this.sendMediaPath(this.currentMedia.getAlbum());
                     if (this.currentMedia.getSize() == 0) {
@@ -684,14 +686,17 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
                 this.sendMediaPath(this.currentTrack.getArtist());
                 this.musicNameText.setText(this.currentTrack.getTitle());
+                this.updateAlbumTitle();
             }
         } else if (this.albumList.size() == 1) {
             this.loadTracks(((SelectedPath) this.albumList.get(0)).getId());
             this.currentTrack = (MediaDetail) this.musicList.get(0);
             this.buildMediaPlaylist(this.musicList);
-            this.musicNameText.setText(this.currentTrack.getArtist());
+            this.musicNameText.setText(this.currentTrack.getTitle());
             this.sendMediaPath(this.currentTrack.getArtist());
             this.pageIndicator.setText("1/1");
+            this.currentPage = 1;
+            this.updateAlbumTitle();
         } else {
             this.clearPlayback();
         }
@@ -1053,13 +1058,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.startActivityForResult(intent2, 1);
             } else {
                 final SelectedPath selectedPath = (SelectedPath) new AlbumDao().listEntries(this, 11).get(0);
-                this.currentDir = new File(selectedPath.getPath());
-                this.fileList = this.fileScanner.scanDirectory(this.currentDir, this.mediaType);
-                this.browseList.setOnItemClickListener(new FileItemClickListener(this));
-                Collections.sort(this.fileList);
-                final FileListAdapter adapter = new FileListAdapter(this);
-                adapter.setItems(this.fileList);
-                this.browseList.setAdapter(adapter);
+                this.showFileBrowser(selectedPath.getPath());
             }
         }
     }

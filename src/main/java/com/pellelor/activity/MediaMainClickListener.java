@@ -12,6 +12,8 @@ import com.pellelor.filebrowse.AndroidFileBrowser;
 import com.pellelor.model.SelectedPath;
 import com.pellelor.store.EntryStore;
 
+import java.util.List;
+
 final class MediaMainClickListener implements OnClickListener
 {
 	private MediaMainActivity activity;
@@ -29,10 +31,11 @@ final class MediaMainClickListener implements OnClickListener
 		{
 			case R.id.btnMediaSet:
 				EntryStore store = new AlbumDao();
-				// get(0) needs at least one stored entry of type 11 and one of type 12. The null
-				// checks only cover a null first entry.
-				SelectedPath audioPath = (SelectedPath) store.listEntries(activity, 11).get(0);
-				SelectedPath videoPath = (SelectedPath) store.listEntries(activity, 12).get(0);
+				// Either folder may be missing (the browser left with back): null when none is stored.
+				List audioPaths = store.listEntries(activity, 11);
+				List videoPaths = store.listEntries(activity, 12);
+				SelectedPath audioPath = audioPaths.isEmpty() ? null : (SelectedPath) audioPaths.get(0);
+				SelectedPath videoPath = videoPaths.isEmpty() ? null : (SelectedPath) videoPaths.get(0);
 				if (audioPath != null)
 				{
 					store.removeEntries(activity, audioPath.getId());

@@ -143,8 +143,14 @@ public final class MusicPlayer {
 			Iterator localIterator = localTreeMap.keySet().iterator();
 			int n = 0;
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!localIterator.hasNext()) {
+					// The last line has no next one: it lasts until the track ends.
+					if (localSetting1 != null) {
+						localSetting1.setIndex(getDuration() - localSetting1.getMode());
+						this.lyrics.put(new Integer(n), localSetting1);
+					}
 					return;
+				}
 				Object localObject = localIterator.next();
 				Setting localSetting3 = (Setting) localTreeMap.get(localObject);
 				// An entry is stored only after the next one is read, because its length is the

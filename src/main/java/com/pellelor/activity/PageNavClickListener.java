@@ -45,7 +45,7 @@ final class PageNavClickListener implements View.OnClickListener
 			// Album index is currentPage - 1 because pages count from 1.
 			mainActivity.loadTracks(mainActivity.albumList.get(mainActivity.currentPage - 1).getId());
 		}
-		else if(mainActivity.albumList.size() == 1)
+		else if(mainActivity.albumList != null && mainActivity.albumList.size() == 1)
 		{
 			mainActivity.currentPage = 1;
 			mainActivity.pageIndicator.setText("1/1");
@@ -65,7 +65,7 @@ final class PageNavClickListener implements View.OnClickListener
 			return;
 		}
 		
-		if(mainActivity.musicList != null)
+		if(mainActivity.musicList != null && mainActivity.musicList.size() > 0)
 		{
 			mainActivity.loadAlbumTracks(mainActivity.musicList.get(0).getHeight());
 			
@@ -121,6 +121,13 @@ final class PageNavClickListener implements View.OnClickListener
 				mainActivity.mediaList.setSelection(mainActivity.currentPage);
 				mainActivity.updateAlbumTitle();
 			}
+		}
+		else
+		{
+			// An album without tracks still shows its page, title and empty playlist.
+			mainActivity.pageIndicator.setText(mainActivity.currentPage + "/" + mainActivity.pageCount);
+			mainActivity.buildMediaPlaylist(mainActivity.musicList);
+			mainActivity.updateAlbumTitle();
 		}
 	}
 }

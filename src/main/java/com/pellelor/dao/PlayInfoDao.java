@@ -86,7 +86,8 @@ public final class PlayInfoDao {
 		querySql.append("tb_playInfo");
 		Cursor c = db.rawQuery(querySql.toString(), null);
 		int queryNum = c.getCount();
-		while (c.moveToNext()) {
+		// On an empty table Max() still gives one row, all null: that row is no play state.
+		while (c.moveToNext() && !c.isNull(0)) {
 			TrackInfo playInfo = new TrackInfo();
 			playInfo.setChannels(c.getInt(c.getColumnIndex("is_last")));
 			playInfo.setName(c.getString(c.getColumnIndex("mediaFile_name")));
@@ -101,7 +102,7 @@ public final class PlayInfoDao {
 		}
 		c.close();
 		db.close();
-		if (queryNum > 0) {
+		if (cachePathList.size() > 0) {
 			return cachePathList.get(queryNum - 1);
 		} else {
 			return null;

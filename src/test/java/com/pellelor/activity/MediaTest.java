@@ -70,7 +70,7 @@ public class MediaTest {
 		wav(new File(music, "b.wav"), 2000);
 		wav(new File(music, "c.wav"), 2000);
 		wav(new File(music, "Live/d.wav"), 2000);
-		write(new File(music, "a.lrc"), "[00:00.50]甲\n[00:01.50]乙\n[00:02.50]丙\n".getBytes(Charset.forName("GBK")));
+		write(new File(music, "a.lrc"), "[00:00.50]甲\n[00:01.50]乙\n".getBytes(Charset.forName("GBK")));
 		mp4(new File(movies, "v1.mp4"), 4000);
 		mp4(new File(movies, "v2.mp4"), 3000);
 	}
@@ -182,10 +182,15 @@ public class MediaTest {
 	// ---- one test per job ----
 
 	@Test
-	public void job7_firstUseAsksForMusicThenVideoFolderThenListsMusic() {
+	public void job7_firstUseAsksForMusicThenVideoFolderThenListsMusic() throws Exception {
 		start();
 		click(R.id.btn_context1);
 		assertEquals(0, a.mediaMainLayout.getVisibility());
+		answer(music);
+		// the video-folder browser left with back: media-set clears the music folder and asks again
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 0, null);
+		click(R.id.btnMediaSet);
+		assertEquals(0, new AlbumDao().listEntries(a, 11).size());
 		Intent ask = answer(music);
 		assertEquals(11, ask.getIntExtra("type", 0));
 		assertEquals("请设置音乐目录", ask.getStringExtra("titlemsg"));
@@ -199,6 +204,15 @@ public class MediaTest {
 		TextView title = a.findViewById(R.id.txtAblumTitle);
 		assertEquals(a.getResources().getDisplayMetrics().widthPixels * 250 / 1024, title.getMaxWidth());
 		assertFalse(Float.isNaN(title.getTextSize()));
+		click(R.id.btnAlbum); // no album yet: the music folder stays listed
+		assertEquals("0/0", text(R.id.txtAblum));
+		assertEquals(0, a.browseList.getVisibility());
+		c.pause().stop().destroy();
+		setUp();
+		start(); // both folders set, nothing played yet: the tile lists the music folder
+		click(R.id.btn_context1);
+		assertEquals(List.of("/Live", "/a.wav", "/b.wav", "/c.wav"), names(a.browseList));
+		assertEquals(0, a.browseList.getVisibility());
 	}
 
 	@Test
@@ -233,14 +247,15 @@ public class MediaTest {
 	public void job9_transportButtonsSeekVolumeAndTrackEnd() {
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(3, 5, 0);
-		play("/a.wav");
+		play("/b.wav");
 		click(R.id.btn_player);
 		assertFalse(a.player.isPlaying());
 		click(R.id.btn_player);
 		assertTrue(a.player.isPlaying());
 		assertEquals(R.drawable.pause, shadowOf(a.playerButton.getBackground()).getCreatedFromResId());
-		click(R.id.btn_nextmusic);
-		assertEquals("b", text(R.id.musicName));
+		click(R.id.btn_nextmusic); // from the tapped row
+		assertEquals("c", text(R.id.musicName));
+		click(R.id.btn_backmusic);
 		click(R.id.btn_backmusic);
 		assertEquals("a", text(R.id.musicName));
 		int[] modes = new int[4];
@@ -276,10 +291,16 @@ public class MediaTest {
 		tap(a.browseList, "/d.wav");
 		assertEquals("2/2", text(R.id.txtAblum));
 		assertEquals("Live", text(R.id.txtAblumTitle));
-		click(R.id.btnAlbum);
+		click(R.id.btnAddAlbum);
+		tap(a.browseList, "/b.wav"); // Music is already an album: its own page
 		assertEquals("1/2", text(R.id.txtAblum));
 		assertEquals("Music", text(R.id.txtAblumTitle));
-		assertEquals("a", text(R.id.musicName));
+		click(R.id.btnAlbum);
+		click(R.id.btnAlbum); // back to Music at b
+		assertEquals("1/2", text(R.id.txtAblum));
+		assertEquals("b", text(R.id.musicName));
+		click(R.id.btn_nextmusic);
+		assertEquals("c", text(R.id.musicName));
 		int musicId = a.currentTrack.getHeight();
 		click(R.id.btnDelAlbum);
 		List<SelectedPath> albums = new AlbumDao().listEntries(a, 1);
@@ -287,11 +308,16 @@ public class MediaTest {
 		assertEquals("Live", albums.get(0).getName());
 		assertEquals(0, new MediaFileDao().listEntries(a, musicId).size());
 		assertEquals("1/1", text(R.id.txtAblum));
+		assertEquals("Live", text(R.id.txtAblumTitle));
+		assertEquals("d", text(R.id.musicName));
 		assertTrue(a.player.isPlaying());
 		click(R.id.btnMediaSet);
 		assertEquals(0, new AlbumDao().listEntries(a, 11).size() + new AlbumDao().listEntries(a, 12).size());
-		assertEquals(11, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("type", 0));
 		assertEquals("0/0", text(R.id.txtAblum));
+		answer(music);
+		answer(movies); // the new music folder is listed and shown
+		assertEquals(List.of("/Live", "/a.wav", "/b.wav", "/c.wav"), names(a.browseList));
+		assertEquals(0, a.browseList.getVisibility());
 	}
 
 	@Test
@@ -418,19 +444,29 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job24_addVideoSavesTheTappedVideosFolder() {
+	public void job24_addVideoSavesTheTappedVideosFolder() throws Exception {
+		mp4(new File(movies, "Trips/v3.mp4"), 3000);
+		firstUse();
 		AddVideo v = Robolectric.buildActivity(AddVideo.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddVideo.class).putExtra("type", 2)).setup().get();
 		String[] parts = movies.getAbsolutePath().substring(1).split("/");
 		for (int i = 0; i < parts.length; i++) {
 			tap(v.getListView(), (i == 0 ? "" : "/") + parts[i]);
 		}
-		assertEquals(List.of("/v1.mp4", "/v2.mp4"), names(v.getListView()));
+		assertEquals(List.of("/Trips", "/v1.mp4", "/v2.mp4"), names(v.getListView()));
 		tap(v.getListView(), "/v1.mp4");
 		SelectedPath saved = (SelectedPath) new AlbumDao().listEntries(v, 2).get(0);
 		assertEquals("Movies", saved.getName());
 		assertEquals(movies.getAbsolutePath(), saved.getPath());
 		assertTrue(v.isFinishing());
+		click(R.id.btnMediaPlayer); // the panel's album button steps onto it, an album without tracks so far
+		tap(a.browseList, "/Trips");
+		tap(a.browseList, "/v3.mp4");
+		assertEquals("2/2", text(R.id.txtAblum));
+		click(R.id.btnAlbum);
+		assertEquals("1/2", text(R.id.txtAblum));
+		assertEquals("Movies", text(R.id.txtAblumTitle));
+		assertEquals(0, a.mediaList.getAdapter().getCount());
 	}
 
 	// ---- the rules the jobs rest on ----
@@ -471,7 +507,7 @@ public class MediaTest {
 		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 200, true);
 		idle(1100); // at 1.3 s: [00:00.50] runs until [00:01.50]
 		assertEquals("甲", text(R.id.musicWords));
-		idle(1000); // at 2.3 s
+		idle(1000); // at 2.3 s: the last line lasts until the track ends
 		assertEquals("乙", text(R.id.musicWords));
 	}
 
