@@ -62,7 +62,7 @@ final class BluetoothHandler extends Handler
 						mainActivity.connectionText.setText(R.string.title_not_connected);
 						mainActivity.connectionState = 1;
 						
-						// unusedIndex counts disconnects. The dialog opens only on the first one,
+						// queryStep counts disconnects. The dialog opens only on the first one,
 						// and setting the count to 3 keeps it from reaching 1 again.
 						System.out.println("x" + ++mainActivity.queryStep);
 						

@@ -24,8 +24,10 @@ final class DeviceSelectListener implements OnItemClickListener
 
 		// Get the device MAC address, which is the last 17 chars in the View
 		String info = ((TextView) v).getText().toString();
-		// Rows end with a 17-character MAC such as "00:11:22:33:44:55". Shorter text makes
-		// substring throw.
+		// Rows end with a 17-character MAC such as "00:11:22:33:44:55". The shorter
+		// "没有找到设备" row holds no device: tapping it leaves the list open.
+		if (info.length() < 17)
+			return;
 		String address = info.substring(info.length() - 17);
 
 		// Create the result Intent and include the MAC address

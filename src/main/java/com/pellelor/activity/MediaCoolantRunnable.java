@@ -11,8 +11,8 @@ final class MediaCoolantRunnable implements Runnable
 
 	public final void run()
 	{
-		// Mode 01 PID 05 request, then rpmPoller is scheduled 5000 ms later.
-		activity.sendMessage("0105\r");
+		// rpmPoller is scheduled 5000 ms later first, so the Mode 01 PID 05 request can drop it with no link.
 		activity.handler.postDelayed(activity.rpmPoller, 5000);
+		activity.sendMessage("0105\r");
 	}
 }

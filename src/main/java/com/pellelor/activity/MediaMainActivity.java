@@ -1029,6 +1029,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 if (n2 == -1) {
                     final String address = intent.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
                     final BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(address);
+                    if (this.bluetoothService == null) {
+                        this.setupChat2();
+                    }
                     this.bluetoothService.connect(remoteDevice);
                 }
                 break;
@@ -1100,6 +1103,12 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         ((Button) this.findViewById(R.id.btnMediaSet)).setOnClickListener(new MediaMainClickListener(this));
         this.appMainLayout = (RelativeLayout) this.findViewById(R.id.appMain);
         this.obdMainLayout = (RelativeLayout) this.findViewById(R.id.obdMain);
+        this.connectionText = (TextView) this.findViewById(R.id.connection);
+        this.speedText = (TextView) this.findViewById(R.id.txtSpeed);
+        this.rpmText = (TextView) this.findViewById(R.id.txtRpm);
+        this.temperatureText = (TextView) this.findViewById(R.id.txtTemp);
+        this.connectionText.setOnClickListener(new ControlClickListener(this));
+        this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
         this.pageIndicator = (TextView) this.findViewById(R.id.txtAblum);
         this.progressBar = (SeekBar) this.findViewById(R.id.seekbar);
@@ -1280,6 +1289,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.obdMainLayout.setVisibility(8);
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
                 this.pageText.setVisibility(0);
+                this.mainVisible = true;
             }
         }
         return false;
@@ -1297,12 +1307,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg2);
                 txtPage.setVisibility(4);
                 this.mainVisible = false;
-                this.connectionText = (TextView) this.findViewById(R.id.connection);
-                this.speedText = (TextView) this.findViewById(R.id.txtSpeed);
-                this.rpmText = (TextView) this.findViewById(R.id.txtRpm);
-                this.temperatureText = (TextView) this.findViewById(R.id.txtTemp);
-                this.connectionText.setOnClickListener(new ControlClickListener(this));
-                this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (this.bluetoothAdapter == null) {
                     Toast.makeText(this, "蓝牙设备无发使用", 1).show();
                     this.finish();

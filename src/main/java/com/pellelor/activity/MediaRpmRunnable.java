@@ -11,8 +11,8 @@ final class MediaRpmRunnable implements Runnable
 
 	public final void run()
 	{
-		// Mode 01 PID 0C request, then speedPoller is scheduled 300 ms later.
-		activity.sendMessage("010C\r");
+		// speedPoller is scheduled 300 ms later first, so the Mode 01 PID 0C request can drop it with no link.
 		activity.handler.postDelayed(activity.speedPoller, 300);
+		activity.sendMessage("010C\r");
 	}
 }

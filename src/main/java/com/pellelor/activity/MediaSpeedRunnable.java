@@ -11,8 +11,8 @@ final class MediaSpeedRunnable implements Runnable
 
 	public final void run()
 	{
-		// Mode 01 PID 0D request, then statusPoller is scheduled 500 ms later.
-		activity.sendMessage("01 0D\r");
+		// statusPoller is scheduled 500 ms later first, so the Mode 01 PID 0D request can drop it with no link.
 		activity.handler.postDelayed(activity.statusPoller, 500);
+		activity.sendMessage("01 0D\r");
 	}
 }

@@ -495,10 +495,11 @@ public class OBDActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		Log.e("BluetoothChat", "++ ON START ++");
-		// When Bluetooth is off, it is switched on without asking the user. Chat setup and the
-		// device list then wait for a later onStart.
+		// When Bluetooth is off, the user is asked to switch it on (request 2); onActivityResult
+		// then sets up the chat.
 		if (!bluetoothAdapter.isEnabled())
-			bluetoothAdapter.enable();
+			startActivityForResult(new Intent(
+					"android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
 		else {
 			if (chatService == null)
 				setupChat3();

@@ -13,7 +13,7 @@ final class ObdCoolantRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		OBDActivity.sendMessage(this.activity, "0105\r");
 		this.activity.handler.postDelayed(this.activity.pollCoolantTask, 5000L);
+		OBDActivity.sendMessage(this.activity, "0105\r");
 	}
 }

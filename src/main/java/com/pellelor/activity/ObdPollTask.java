@@ -13,7 +13,7 @@ final class ObdPollTask implements Runnable {
 
 	@Override
 	public final void run() {
-		OBDActivity.sendMessage(this.activity, "01 0D\r");
 		this.activity.handler.postDelayed(this.activity.pollSpeedTask, 500L);
+		OBDActivity.sendMessage(this.activity, "01 0D\r");
 	}
 }

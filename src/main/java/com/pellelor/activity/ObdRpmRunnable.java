@@ -13,7 +13,7 @@ final class ObdRpmRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		OBDActivity.sendMessage(this.activity, "010C\r");
 		this.activity.handler.postDelayed(this.activity.pollRpmTask, 500L);
+		OBDActivity.sendMessage(this.activity, "010C\r");
 	}
 }

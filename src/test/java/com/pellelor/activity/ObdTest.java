@@ -37,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * OBD-II jobs (16 home panel, 17 OBDActivity, 18 DeviceListActivity) against the ELM327 stand-in,
@@ -77,7 +79,7 @@ public class ObdTest {
 	}
 
 	@Test
-	public void homePanelAsksForBluetoothConnectsPollsAndOffersToReconnect() throws Exception {
+	public void homePanelAsksForBluetoothConnectsPollsAndAfterALostLinkStopsAndOffersToReconnect() throws Exception {
 		shadowOf(bt).setEnabled(false);
 		elm.speed = 60;
 		elm.rpm = 1726;
@@ -95,7 +97,7 @@ public class ObdTest {
 		shadowOf(a).receiveResult(enable, Activity.RESULT_OK, null);
 		c.resume();
 		main.idle();
-		connectFrom(a);
+		connectFrom(a, pickFrom(a));
 		await(() -> a.bluetoothService.getState() == 3);
 		assertEquals("已连接到OBDII", text(a, R.id.connection));
 		drive(10000);
@@ -106,15 +108,27 @@ public class ObdTest {
 		await(() -> a.bluetoothService.getState() == 4);
 		assertEquals("000 0000 00", text(a, R.id.txtSpeed) + " " + text(a, R.id.txtRpm) + " " + text(a, R.id.txtTemp));
 		assertEquals("未连接", text(a, R.id.connection));
+		assertPollingStopped();
 		a.findViewById(R.id.connection).performClick();
 		pickFrom(a);
+	}
 
-		shadowOf(a).clickMenuItem(R.id.scan);
-		assertEquals(DeviceListActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	@Test
+	public void optionsMenuWorksFromTheDesktopAndBackLeavesThePanelToTheNextLongPress() throws Exception {
+		MediaMainActivity a = Robolectric.buildActivity(MediaMainActivity.class, launcher()).setup().get();
 		shadowOf(a).clickMenuItem(R.id.discoverable);
 		Intent discoverable = shadowOf(a).getNextStartedActivity();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, discoverable.getAction());
 		assertEquals(300, discoverable.getIntExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 0));
+		shadowOf(a).clickMenuItem(R.id.scan);
+		connectFrom(a, shadowOf(a).getNextStartedActivityForResult().intent);
+		await(() -> a.bluetoothService.getState() == 3);
+		longPress(a);
+		assertEquals("已连接到OBDII", text(a, R.id.connection));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, a.findViewById(R.id.obdMain).getVisibility());
+		longPress(a);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.obdMain).getVisibility());
 	}
 
 	@Test
@@ -127,7 +141,7 @@ public class ObdTest {
 				new Intent(RuntimeEnvironment.getApplication(), OBDActivity.class)).setup().get();
 		main.idleFor(Duration.ofSeconds(1));
 		assertClock(a);
-		connectFrom(a);
+		connectFrom(a, pickFrom(a));
 		await(() -> a.chatService.getState() == 3);
 		assertEquals("已连接到OBDII", a.headerText.getText().toString());
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
@@ -142,6 +156,27 @@ public class ObdTest {
 		int said = heard.size();
 		drive(3000);
 		assertEquals(said, heard.size());
+	}
+
+	@Test
+	public void dashboardWithBluetoothOffAsksForItSetsUpWhenAllowedAndAfterALostLinkStops() throws Exception {
+		shadowOf(bt).setEnabled(false);
+		ActivityController<OBDActivity> c = Robolectric.buildActivity(OBDActivity.class).setup();
+		OBDActivity a = c.get();
+		ShadowActivity.IntentForResult enable = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE + " 2", enable.intent.getAction() + " " + enable.requestCode);
+		shadowOf(bt).setEnabled(true);
+		c.pause();
+		shadowOf(a).receiveResult(enable.intent, Activity.RESULT_OK, null);
+		c.resume();
+		main.idleFor(Duration.ofSeconds(1));
+		assertClock(a);
+		connectFrom(a, pickFrom(a));
+		await(() -> a.chatService.getState() == 3);
+		drive(10000);
+		elm.unplug();
+		await(() -> a.chatService.getState() == 4);
+		assertPollingStopped();
 	}
 
 	@Test
@@ -180,6 +215,8 @@ public class ObdTest {
 		assertTrue(!a.isFinishing());
 		assertEquals(Arrays.asList("没有找到设备"), rows(empty));
 		assertEquals("选择要连接的设备", empty.getTitle().toString());
+		shadowOf((ListView) empty.findViewById(R.id.devices)).performItemClick(0);
+		assertTrue(!empty.isFinishing());
 	}
 
 	@Test
@@ -226,7 +263,7 @@ public class ObdTest {
 		main.idle();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		socket.close(); // the adapter does not take the connection
-		connectFrom(a);
+		connectFrom(a, pickFrom(a));
 		await(() -> a.queryStep == 5); // connecting, failed, listening again
 		assertEquals("未连接", text(a, R.id.connection));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -234,15 +271,15 @@ public class ObdTest {
 		pickFrom(a);
 	}
 
-	// Confirms the connect dialog, picks the first row of the device list the app opens and hands
-	// the list's answer back, as Android does.
-	private void connectFrom(Activity a) {
-		Intent pick = pickFrom(a);
+	// Picks the first row of the device list the app opened with pick and hands the list's answer
+	// back, as Android does.
+	private void connectFrom(Activity a, Intent pick) {
 		ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, pick).setup();
 		shadowOf((ListView) list.get().findViewById(R.id.devices)).performItemClick(0);
 		shadowOf(a).receiveResult(pick, shadowOf(list.get()).getResultCode(), shadowOf(list.get()).getResultIntent());
 	}
 
+	// Confirms the connect dialog; returns the device list the app opens.
 	private Intent pickFrom(Activity a) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否连接?", shadowOf(dialog).getMessage().toString());
@@ -284,6 +321,14 @@ public class ObdTest {
 				Thread.sleep(1);
 		}
 		main.idle();
+	}
+
+	// After a lost link the first poll finds no link and drops the pollers: no toast comes after it.
+	private void assertPollingStopped() throws Exception {
+		drive(6000);
+		int toasts = ShadowToast.shownToastCount();
+		drive(6000);
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	private void found(BluetoothDevice device) {
