@@ -34,9 +34,9 @@ public final class AddAppClickListener implements View.OnClickListener
 		System.out.println("tag-------" + view.getTag());
 		new AppInfoDao();
 		
-		// Four or more apps already with built-in value 1 blocks the add. Only the toast is shown
-		// and nothing is changed.
-		if(AppInfoDao.getAppsByBuiltIn(activity, 1).size() > 3)
+		// TopAppManager's three slots already filled (built-in value 6) blocks the add. Only the
+		// toast is shown and nothing is changed.
+		if(AppInfoDao.getAppsByBuiltIn(activity, 6).size() > 2)
 		{
 			Toast toast = Toast.makeText(activity, R.string.message_appQ_full, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);

@@ -23,6 +23,9 @@ final class AppLaunchListener implements View.OnClickListener {
 		appIntent = new Intent();
 		appIntent = localPackageManager.getLaunchIntentForPackage(view.getTag()
 				.toString());
-		activity.startActivity(appIntent);
+		// A package without a launcher activity has no launch intent, so nothing is started.
+		if (appIntent != null) {
+			activity.startActivity(appIntent);
+		}
 	}
 }

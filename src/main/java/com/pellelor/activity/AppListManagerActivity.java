@@ -101,7 +101,12 @@ public class AppListManagerActivity extends Activity {
 			setButton.setOnClickListener(new CancelAppClickListener(this));
 		} else {
 			setButton.setText("添加到桌面");
-			setButton.setOnClickListener(new AppAddClickListener(this));
+			// Opened from TopAppManager's add button, the app becomes a top app (built_in 6).
+			if (getIntent().getBooleanExtra("topApp", false)) {
+				setButton.setOnClickListener(new AddAppClickListener(this, icon, name, packageName));
+			} else {
+				setButton.setOnClickListener(new AppAddClickListener(this));
+			}
 		}
 
 		Button uninstallButton = (Button) root.findViewById(R.id.btn_unnistall);

@@ -14,6 +14,7 @@ public final class TopAppAddClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Finishing after starting the list drops this screen from the back stack.
 		Intent intent = new Intent(manager,AppListManagerActivity.class);
+		intent.putExtra("topApp", true);
 		manager.startActivity(intent);	
 		manager.finish();				
 

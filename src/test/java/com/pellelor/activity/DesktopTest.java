@@ -154,17 +154,22 @@ public class DesktopTest {
 	@Test
 	public void job2_desktopPagesFlingThroughAppsAndATapLaunchesOne() throws Exception {
 		installApps(7);
+		install("com.example.svc", "Svc", false); // a package with no launcher activity
+		shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName("com.example.svc", "com.example.svc.Main"));
+		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.svc");
 		MediaMainActivity a = startHome();
 		assertEquals("1/3: 媒体 行车数据", page(a));
 		fling(a, -300);
 		assertEquals("2/3: App1 App2 App3 App4 App5 App6", page(a));
 		fling(a, -300);
-		assertEquals("3/3: App7", page(a));
+		assertEquals("3/3: App7 Svc", page(a));
 		fling(a, -300);
 		assertEquals("1/3: 媒体 行车数据", page(a));
 		fling(a, 300);
-		assertEquals("3/3: App7", page(a));
-		assertFalse(a.findViewById(R.id.btn_context2).hasOnClickListeners());
+		assertEquals("3/3: App7 Svc", page(a));
+		assertFalse(a.findViewById(R.id.btn_context3).hasOnClickListeners());
+		a.findViewById(R.id.btn_context2).performClick(); // its tile starts nothing
+		assertNull(shadowOf(a).getNextStartedActivity());
 		a.findViewById(R.id.btn_context1).performClick();
 		Intent launched = shadowOf(a).getNextStartedActivity();
 		assertEquals(new ComponentName("com.example.app7", "com.example.app7.Main"), launched.getComponent());
@@ -235,23 +240,31 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void job22_topAppManagerShowsThreeShortcutsDeletesOneAndOpensTheListManager() throws Exception {
-		installApps(4);
-		// built_in 6 is what AddAppClickListener sets (the list manager's add where R.string.built_in is not 5)
+	public void job22_topAppManagerAddsTopAppsThroughTheListManagerRefusesAFourthAndDeletesOne() throws Exception {
 		for (int i = 1; i <= 4; i++) {
-			AppInfoDao.updateBuiltInByPackage(app, "com.example.app" + i, 6);
+			install("com.example.app" + i, "App" + i, false);
 		}
+		fling(startHome(), -300); // the first fling reads the installed packages into appInfo (user apps as 3)
+		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, TopAppManager.class), 0).exported); // another program starts it
 		TopAppManager t = Robolectric.buildActivity(TopAppManager.class, new Intent(app, TopAppManager.class)).setup().get();
-		assertEquals("App1,App2,App3", tops(t)); // three slots
+		for (int i = 1; i <= 4; i++) { // add, then the list manager's add on App<i>
+			t.findViewById(R.id.btn_to_add).performClick();
+			assertTrue(t.isFinishing());
+			AppListManagerActivity m = Robolectric.buildActivity(AppListManagerActivity.class,
+					shadowOf(t).getNextStartedActivity()).setup().get();
+			AlertDialog d = tapRow(m, i);
+			assertEquals("App" + i, ((TextView) d.findViewById(R.id.dialog_tx)).getText().toString());
+			d.findViewById(R.id.btn_set).performClick();
+			t = Robolectric.buildActivity(TopAppManager.class, new Intent(app, TopAppManager.class)).setup().get();
+		}
+		assertEquals("常用应用已满，不能再添加", ShadowToast.getTextOfLatestToast());
+		assertEquals("App1,App2,App3", tops(t)); // three slots, the fourth refused
+		assertEquals("[车载桌面, App4]", titles(AppInfoDao.getAppsByBuiltIn(app, 3)));
 		t.findViewById(R.id.addV1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("App1,App3,App4", tops(t));
+		assertEquals("App1,App3,", tops(t));
 		assertEquals("[App2]", titles(AppInfoDao.getAppsByBuiltIn(app, 5)));
-		t.findViewById(R.id.btn_to_add).performClick();
-		assertEquals(AppListManagerActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(t.isFinishing());
-		t = Robolectric.buildActivity(TopAppManager.class, new Intent(app, TopAppManager.class)).setup().get();
 		t.findViewById(R.id.btn_backSet).performClick();
 		assertTrue(t.isFinishing());
 	}
