@@ -22,7 +22,7 @@ public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
             this.wasInCall = false;
         }
-        else {
+        else if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
                 case 0: {
                     if (this.wasInCall) {

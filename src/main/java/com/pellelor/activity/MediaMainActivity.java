@@ -756,6 +756,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void playPrevious() {
         this.savedProgress = 0;
+        if (this.musicList == null || this.musicList.size() == 0) {
+            return;
+        }
         if (this.playMode == 1) {
             if (this.musicList != null && this.musicList.size() > 0) {
                 if (this.currentIndex > 0) {
@@ -809,6 +812,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void playNext() {
         this.savedProgress = 0;
+        if (this.musicList == null || this.musicList.size() == 0) {
+            return;
+        }
         if (this.playMode == 1) {
             if (this.musicList != null && this.musicList.size() > 0) {
                 if (this.currentIndex < this.musicList.size() - 1) {
@@ -1384,8 +1390,12 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             new PlayInfoDao();
             this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
             this.mediaType = 2;
+            this.restartFlag = 0;
             if (this.currentMedia != null) {
                 this.savedProgress = this.currentMedia.getDuration();
+                this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+                this.buildMediaPlaylist(this.musicList);
+                this.musicNameText.setText(this.currentMedia.getName());
             }
         }
     }

@@ -20,9 +20,12 @@ final class ModeToggleClickListener implements View.OnClickListener
 	{
 		mainActivity.resetIdleTimer();
 		
-		// Reloads the current track's album before switching, using getHeight() as the album id.
+		// Saves the current track and reloads its album before switching, using getHeight() as the album id.
 		if(mainActivity.currentTrack != null)
+		{
+			mainActivity.saveCurrentMedia(mainActivity.currentTrack.getHeight());
 			mainActivity.loadTracks(mainActivity.currentTrack.getHeight());
+		}
 		
 		// A tag other than "1" or "2" changes nothing after the reload.
 		if(v.getTag().toString().equals("1"))

@@ -28,8 +28,6 @@ final class SurfaceLongClickListener implements View.OnLongClickListener {
 		track.setName(screen.currentItem.getTitle());
 		// The position must be read before release() below; the player is unusable after that.
 		track.setDuration(screen.mediaPlayer.getCurrentPosition());
-		// This replaces the author set just above.
-		track.setAuthor(screen.currentItem.getPath());
 		track.setSize(1);
 		PlayInfoDao.insertPlayInfo(screen, track);
 		if (screen.mediaPlayer.isPlaying()) {

@@ -297,7 +297,6 @@ public class MediaTest {
 	@Test
 	public void job11_toggleSwitchesModeAlbumsAndSurface() {
 		play("/a.wav");
-		c.pause().resume();
 		click(R.id.btnMediaPlayer);
 		assertEquals(2, a.mediaType);
 		assertEquals(0, a.mediaSurface.getVisibility());
@@ -313,6 +312,10 @@ public class MediaTest {
 		assertEquals("Music", text(R.id.txtAblumTitle));
 		assertEquals("a", text(R.id.musicName));
 		assertEquals(DataSource.toDataSource(new File(music, "a.wav").getAbsolutePath()), shadowOf(a.player.player).getDataSource());
+		click(R.id.btnMediaPlayer); // each mode comes back to its own album and item
+		assertEquals("Movies", text(R.id.txtAblumTitle));
+		assertEquals("v1", text(R.id.musicName));
+		assertEquals(DataSource.toDataSource(new File(movies, "v1.mp4").getAbsolutePath()), shadowOf(a.player.player).getDataSource());
 	}
 
 	@Test
@@ -343,6 +346,12 @@ public class MediaTest {
 		assertEquals(DataSource.toDataSource(new File(movies, "v2.mp4").getAbsolutePath()), shadowOf(a.player.player).getDataSource());
 		assertTrue(a.player.getPosition() >= 1000 && a.player.getPosition() < 1100);
 		assertTrue(a.player.isPlaying());
+		assertEquals("v2", text(R.id.musicName));
+		ListView list = a.findViewById(R.id.mediaList);
+		assertEquals(Color.GREEN, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.music1)).getCurrentTextColor());
+		click(R.id.btnMediaPlayer); // to audio: a later restart stays in audio mode
+		c.pause().stop().restart().resume();
+		assertEquals(1, a.mediaType);
 	}
 
 	@Test
@@ -393,6 +402,11 @@ public class MediaTest {
 		idle(1000);
 		assertFalse(a.player.isPlaying());
 		assertEquals("00:01", text(R.id.playtime));
+		// the call ends; play goes on: its own "start" broadcast leaves the player alone
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		a.findViewById(R.id.btn_player).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(a.player.isPlaying());
 	}
 
 	@Test
@@ -437,7 +451,14 @@ public class MediaTest {
 
 	@Test
 	public void playModesAtTheListsEnds() {
-		play("/a.wav");
+		firstUse();
+		for (int i = 0; i < 4; i++) { // modes 1, 2, 3, 4 on the empty list: next and previous do nothing
+			click(R.id.musicMode);
+			click(R.id.btn_nextmusic);
+			click(R.id.btn_backmusic);
+		}
+		assertFalse(a.player.isPlaying());
+		tap(a.browseList, "/a.wav");
 		ListView list = a.findViewById(R.id.mediaList);
 		click(R.id.btn_backmusic); // 4 in order: previous on the first stays there
 		assertEquals("a", text(R.id.musicName));
