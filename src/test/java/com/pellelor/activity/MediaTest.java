@@ -348,7 +348,8 @@ public class MediaTest {
 	public void job12_fullScreenPlaysOnAndLongPressHandsThePositionBack() {
 		firstUse();
 		click(R.id.btnMediaPlayer);
-		tap(a.browseList, "/v1.mp4");
+		tap(a.browseList, "/v2.mp4");
+		click(R.id.musicMode); // 1 loop all
 		click(R.id.mediaSurface);
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(FullScreen.class.getName(), intent.getComponent().getClassName());
@@ -356,10 +357,11 @@ public class MediaTest {
 		ActivityController<FullScreen> fc = Robolectric.buildActivity(FullScreen.class, intent).setup();
 		FullScreen f = fc.get();
 		surfaceCreated(f.findViewById(R.id.fullSurface));
+		assertEquals("v2", f.currentItem.getTitle()); // the tapped clip
+		idle(4000);
 		assertEquals("v1", f.currentItem.getTitle());
 		idle(4000);
 		assertEquals("v2", f.currentItem.getTitle());
-		idle(1000);
 		assertTrue(f.findViewById(R.id.fullSurface).performLongClick());
 		assertTrue(f.isFinishing());
 		TrackInfo saved = PlayInfoDao.getLastPlayInfo(a);
