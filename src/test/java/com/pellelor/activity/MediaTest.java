@@ -283,7 +283,9 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job10_albumsStepAddDeleteAndReset() {
+	public void job10_albumsStepAddDeleteAndReset() throws Exception {
+		wav(new File(music, "Road/e.wav"), 2000);
+		wav(new File(music, "Road/f.wav"), 2000);
 		play("/a.wav");
 		click(R.id.btnAddAlbum);
 		assertEquals(0, a.browseList.getVisibility());
@@ -292,21 +294,32 @@ public class MediaTest {
 		assertEquals("2/2", text(R.id.txtAblum));
 		assertEquals("Live", text(R.id.txtAblumTitle));
 		click(R.id.btnAddAlbum);
+		tap(a.browseList, "/Road");
+		tap(a.browseList, "/f.wav");
+		click(R.id.btnAlbum); // saves Road at f
+		click(R.id.btnAddAlbum);
 		tap(a.browseList, "/b.wav"); // Music is already an album: its own page
-		assertEquals("1/2", text(R.id.txtAblum));
+		assertEquals("1/3", text(R.id.txtAblum));
 		assertEquals("Music", text(R.id.txtAblumTitle));
 		click(R.id.btnAlbum);
+		click(R.id.btnAlbum);
 		click(R.id.btnAlbum); // back to Music at b
-		assertEquals("1/2", text(R.id.txtAblum));
+		assertEquals("1/3", text(R.id.txtAblum));
 		assertEquals("b", text(R.id.musicName));
 		click(R.id.btn_nextmusic);
 		assertEquals("c", text(R.id.musicName));
 		int musicId = a.currentTrack.getHeight();
+		click(R.id.btnDelAlbum); // moves on to Road at f
+		assertEquals(0, new MediaFileDao().listEntries(a, musicId).size());
+		assertEquals("2/2", text(R.id.txtAblum));
+		assertEquals("Road", text(R.id.txtAblumTitle));
+		assertEquals("f", text(R.id.musicName));
+		ListView list = a.findViewById(R.id.mediaList);
+		assertEquals(Color.GREEN, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.music1)).getCurrentTextColor());
 		click(R.id.btnDelAlbum);
 		List<SelectedPath> albums = new AlbumDao().listEntries(a, 1);
 		assertEquals(1, albums.size());
 		assertEquals("Live", albums.get(0).getName());
-		assertEquals(0, new MediaFileDao().listEntries(a, musicId).size());
 		assertEquals("1/1", text(R.id.txtAblum));
 		assertEquals("Live", text(R.id.txtAblumTitle));
 		assertEquals("d", text(R.id.musicName));
@@ -316,7 +329,7 @@ public class MediaTest {
 		assertEquals("0/0", text(R.id.txtAblum));
 		answer(music);
 		answer(movies); // the new music folder is listed and shown
-		assertEquals(List.of("/Live", "/a.wav", "/b.wav", "/c.wav"), names(a.browseList));
+		assertEquals(List.of("/Live", "/Road", "/a.wav", "/b.wav", "/c.wav"), names(a.browseList));
 		assertEquals(0, a.browseList.getVisibility());
 	}
 
