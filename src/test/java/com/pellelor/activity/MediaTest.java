@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -476,6 +477,7 @@ public class MediaTest {
 	public void job24_addVideoSavesTheTappedVideosFolder() throws Exception {
 		mp4(new File(movies, "Trips/v3.mp4"), 3000);
 		firstUse();
+		assertTrue(a.getPackageManager().getActivityInfo(new ComponentName(a, AddVideo.class), 0).exported); // another program starts it
 		AddVideo v = Robolectric.buildActivity(AddVideo.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddVideo.class).putExtra("type", 2)).setup().get();
 		String[] parts = movies.getAbsolutePath().substring(1).split("/");
