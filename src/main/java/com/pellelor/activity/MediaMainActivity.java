@@ -715,9 +715,12 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         new SqlExecutor();
         final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
         final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select album_id from ").append("tb_album").toString(), null);
-        final int count = rawQuery.getCount();
+        int count = rawQuery.getCount();
         rawQuery.close();
         readableDatabase.close();
+        if (this.currentMedia == null && PlayInfoDao.getLastPlayInfo(this) == null && new AlbumDao().listEntries(this, 11).isEmpty()) {
+            count = 0; // no play state and no music folder (an AddVideo album alone): ask as on first use
+        }
         if (count > 0) {
             if (this.player.player != null) {
                 if (!this.player.isPlaying()) {

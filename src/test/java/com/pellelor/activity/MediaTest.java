@@ -476,8 +476,8 @@ public class MediaTest {
 	@Test
 	public void job24_addVideoSavesTheTappedVideosFolder() throws Exception {
 		mp4(new File(movies, "Trips/v3.mp4"), 3000);
-		firstUse();
-		assertTrue(a.getPackageManager().getActivityInfo(new ComponentName(a, AddVideo.class), 0).exported); // another program starts it
+		Context app = RuntimeEnvironment.getApplication(); // another program starts it before the panel was ever opened
+		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, AddVideo.class), 0).exported);
 		AddVideo v = Robolectric.buildActivity(AddVideo.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddVideo.class).putExtra("type", 2)).setup().get();
 		String[] parts = movies.getAbsolutePath().substring(1).split("/");
@@ -490,6 +490,7 @@ public class MediaTest {
 		assertEquals("Movies", saved.getName());
 		assertEquals(movies.getAbsolutePath(), saved.getPath());
 		assertTrue(v.isFinishing());
+		firstUse(); // the 媒体 tile still asks for the music, then the video folder
 		click(R.id.btnMediaPlayer); // the panel's album button steps onto it, an album without tracks so far
 		tap(a.browseList, "/Trips");
 		tap(a.browseList, "/v3.mp4");
