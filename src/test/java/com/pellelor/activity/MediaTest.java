@@ -479,7 +479,7 @@ public class MediaTest {
 		Context app = RuntimeEnvironment.getApplication(); // another program starts it before the panel was ever opened
 		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, AddVideo.class), 0).exported);
 		AddVideo v = Robolectric.buildActivity(AddVideo.class,
-				new Intent(RuntimeEnvironment.getApplication(), AddVideo.class).putExtra("type", 2)).setup().get();
+				new Intent(app, AddVideo.class).putExtra("type", 2)).setup().get();
 		String[] parts = movies.getAbsolutePath().substring(1).split("/");
 		for (int i = 0; i < parts.length; i++) {
 			tap(v.getListView(), (i == 0 ? "" : "/") + parts[i]);
