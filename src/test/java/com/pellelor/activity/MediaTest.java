@@ -475,29 +475,29 @@ public class MediaTest {
 
 	@Test
 	public void job24_addVideoSavesTheTappedVideosFolder() throws Exception {
-		mp4(new File(movies, "Trips/v3.mp4"), 3000);
+		File dashcam = new File(Environment.getExternalStorageDirectory(), "Dashcam"); // not the video folder
+		mp4(new File(dashcam, "cam1.mp4"), 3000);
 		Context app = RuntimeEnvironment.getApplication(); // another program starts it before the panel was ever opened
 		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, AddVideo.class), 0).exported);
 		AddVideo v = Robolectric.buildActivity(AddVideo.class,
 				new Intent(app, AddVideo.class).putExtra("type", 2)).setup().get();
-		String[] parts = movies.getAbsolutePath().substring(1).split("/");
+		String[] parts = dashcam.getAbsolutePath().substring(1).split("/");
 		for (int i = 0; i < parts.length; i++) {
 			tap(v.getListView(), (i == 0 ? "" : "/") + parts[i]);
 		}
-		assertEquals(List.of("/Trips", "/v1.mp4", "/v2.mp4"), names(v.getListView()));
-		tap(v.getListView(), "/v1.mp4");
+		assertEquals(List.of("/cam1.mp4"), names(v.getListView()));
+		tap(v.getListView(), "/cam1.mp4");
 		SelectedPath saved = (SelectedPath) new AlbumDao().listEntries(v, 2).get(0);
-		assertEquals("Movies", saved.getName());
-		assertEquals(movies.getAbsolutePath(), saved.getPath());
+		assertEquals("Dashcam", saved.getName());
+		assertEquals(dashcam.getAbsolutePath(), saved.getPath());
 		assertTrue(v.isFinishing());
 		firstUse(); // the 媒体 tile still asks for the music, then the video folder
 		click(R.id.btnMediaPlayer); // the panel's album button steps onto it, an album without tracks so far
-		tap(a.browseList, "/Trips");
-		tap(a.browseList, "/v3.mp4");
+		tap(a.browseList, "/v1.mp4");
 		assertEquals("2/2", text(R.id.txtAblum));
 		click(R.id.btnAlbum);
 		assertEquals("1/2", text(R.id.txtAblum));
-		assertEquals("Movies", text(R.id.txtAblumTitle));
+		assertEquals("Dashcam", text(R.id.txtAblumTitle));
 		assertEquals(0, a.mediaList.getAdapter().getCount());
 	}
 
