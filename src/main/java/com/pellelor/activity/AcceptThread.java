@@ -14,7 +14,8 @@ final class AcceptThread extends Thread {
 	private final BluetoothServerSocket serverSocket;
 
 	/**
-	 * If listen fails, the error is logged and serverSocket stays null.
+	 * If listen fails, the error is logged and serverSocket stays null: run then ends at once and
+	 * cancel has nothing to close.
 	 */
 	public AcceptThread(BluetoothChatService paramBluetoothChatService1) {
 		service = paramBluetoothChatService1;
@@ -34,7 +35,8 @@ final class AcceptThread extends Thread {
 	public final void cancel() {
 		Log.d("BluetoothChatService", "cancel " + this);
 		try {
-			this.serverSocket.close();
+			if (this.serverSocket != null)
+				this.serverSocket.close();
 		} catch (IOException localIOException) {
 			Log.e("BluetoothChatService", "close() of server failed", localIOException);
 		}
@@ -45,7 +47,7 @@ final class AcceptThread extends Thread {
 		setName("AcceptThread");
 		BluetoothSocket localObject;
 		// state 3: already connected
-		while (service.state != 3) {
+		while (this.serverSocket != null && service.state != 3) {
 			try {
 				// Blocks until a client connects or the socket is closed.
 				localObject = this.serverSocket.accept();

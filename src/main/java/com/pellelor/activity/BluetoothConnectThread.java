@@ -15,7 +15,8 @@ final class BluetoothConnectThread extends Thread
 	private final BluetoothDevice device;
 
 	/**
-	 * Creates the socket up front. If creation fails, the error is logged and socket stays null.
+	 * Creates the socket up front. If creation fails, the error is logged and socket stays null;
+	 * run then takes the failure path at once.
 	 */
 	public BluetoothConnectThread(BluetoothChatService service,BluetoothDevice device)
 	{
@@ -46,7 +47,8 @@ final class BluetoothConnectThread extends Thread
 	public final void closeSocket(){
 		try
 		{
-			socket.close();
+			if (socket != null)
+				socket.close();
 		}
 		catch (IOException e)
 		{
@@ -65,6 +67,8 @@ final class BluetoothConnectThread extends Thread
 		try
 		{
 
+			if (socket == null)
+				throw new IOException("no socket");
 			// This is a blocking call and will only return on a
 			// successful connection or an exception
 			socket.connect();
@@ -78,7 +82,8 @@ final class BluetoothConnectThread extends Thread
 			// Close the socket
 			try
 			{
-				socket.close();
+				if (socket != null)
+					socket.close();
 
 			}
 			catch (IOException e2)

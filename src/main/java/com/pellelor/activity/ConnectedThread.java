@@ -66,9 +66,9 @@ final class ConnectedThread extends Thread {
 				if (bytes < 0)
 					throw new IOException("socket closed");
 
-				// Send the obtained bytes to the handler
+				// Send a copy of the obtained bytes to the handler, as the next read reuses buffer
 				service.handler.obtainMessage(2, bytes,
-						-1, buffer).sendToTarget();
+						-1, buffer.clone()).sendToTarget();
 			} catch (IOException e) {
 				Log.e("BluetoothChatService", "disconnected", e);
 				BluetoothChatService.connectionLost(service);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import com.pellelor.stub.Elm327;
 import org.junit.After;
@@ -37,8 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -269,6 +277,65 @@ public class ObdTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		a.findViewById(R.id.connection).performClick();
 		pickFrom(a);
+	}
+
+	// The reader takes a second reply before the main thread has run the first: each shows its own value.
+	@Test
+	public void repliesReadBeforeTheDashboardRunsThemAreEachShown() throws Exception {
+		elm.speed = 7;
+		elm.rpm = 850;
+		OBDActivity a = Robolectric.buildActivity(OBDActivity.class).setup().get();
+		connectFrom(a, pickFrom(a));
+		await(() -> a.chatService.getState() == 3);
+		OBDActivity.sendMessage(a, "010D\r");
+		main.idle();
+		for (String next : new String[] { "010C\r", "" }) {
+			elm.serve(); // the reader takes the reply and posts it; the main thread has not run it yet
+			for (long end = System.currentTimeMillis() + 3000; (appIn.available() > 0 || main.isIdle()) && System.currentTimeMillis() < end;)
+				Thread.sleep(1);
+			OBDActivity.sendMessage(a, next);
+		}
+		await(() -> text(a, R.id.rpmText1, R.id.rpmText2, R.id.rpmText3, R.id.rpmText4).equals("0850"));
+		assertEquals("007", text(a, R.id.speedText1, R.id.speedText2, R.id.speedText3));
+	}
+
+	// Bluetooth goes off as the adapter is picked: the socket cannot be made nor a listener opened,
+	// as on Android. The link goes back to not connected, and a pick once it is on again connects.
+	@Test
+	@Config(shadows = { BluetoothOffAdapter.class, BluetoothOffDevice.class })
+	public void pickWhileBluetoothIsOffFailsAndAPickOnceItIsOnConnects() throws Exception {
+		MediaMainActivity a = Robolectric.buildActivity(MediaMainActivity.class, launcher()).setup().get();
+		shadowOf(bt).setEnabled(false);
+		shadowOf(a).clickMenuItem(R.id.scan);
+		connectFrom(a, shadowOf(a).getNextStartedActivityForResult().intent);
+		await(() -> a.queryStep == 4); // connecting, failed, listening again
+		assertEquals(1, a.bluetoothService.getState());
+		assertEquals("未连接", text(a, R.id.connection));
+		shadowOf(bt).setEnabled(true);
+		shadowOf(a).clickMenuItem(R.id.scan);
+		connectFrom(a, shadowOf(a).getNextStartedActivityForResult().intent);
+		await(() -> a.bluetoothService.getState() == 3);
+		assertEquals("已连接到OBDII", text(a, R.id.connection));
+	}
+
+	@Implements(BluetoothAdapter.class)
+	public static class BluetoothOffAdapter extends ShadowBluetoothAdapter {
+		@Implementation
+		protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+			if (!isEnabled())
+				throw new IOException("Bluetooth is off");
+			return super.listenUsingRfcommWithServiceRecord(name, uuid);
+		}
+	}
+
+	@Implements(BluetoothDevice.class)
+	public static class BluetoothOffDevice extends ShadowBluetoothDevice {
+		@Implementation
+		protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+			if (!BluetoothAdapter.getDefaultAdapter().isEnabled())
+				throw new IOException("Bluetooth is off");
+			return super.createRfcommSocketToServiceRecord(uuid);
+		}
 	}
 
 	// Picks the first row of the device list the app opened with pick and hands the list's answer
