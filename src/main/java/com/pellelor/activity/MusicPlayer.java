@@ -98,34 +98,35 @@ public final class MusicPlayer {
 				localBufferedReader = new BufferedReader(new InputStreamReader(localFileInputStream, "GBK"));
 			} catch (FileNotFoundException localFileNotFoundException) {
 				localFileNotFoundException.printStackTrace();
+				return;
 			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
 				localUnsupportedEncodingException.printStackTrace();
+				return;
 			}
 			try {
 				while (true) {
 					String str2 = localBufferedReader.readLine();
 					if (str2 == null) {
-						localFileInputStream.close();
 						break;
 					}
 					// Only lines shaped like "[mm:ss.xx]..." are parsed. The index checks assume
 					// the bracket is at position 0.
 					if ((str2.length() > 6) && (str2.charAt(3) == ':') && (str2.charAt(6) == '.')) {
-						// "[01:23.45]Hello" becomes "01:23:45@Hello", which gives 1*60+23 = 83 s,
-						// then 83000 + 45 hundredths = 83450 ms.
-						String str3 = str2.replace("[", "").replace("]", "@").replace(".", ":");
-						String[] arrayOfString = str3.split("@");
-						// Text is kept only when the line splits into exactly one time part and
-						// one text part.
-						String str4 = arrayOfString.length == 2 ? arrayOfString[(arrayOfString.length - 1)] : "";
+						// "[01:23.45][02:34.5]Hello" gives the tags "[01:23.45][02:34.5]", the times
+						// "01:23:45" and "02:34:5" and the text "Hello". "01:23:45" gives 1*60+23 = 83 s,
+						// then 83000 + .45 s = 83450 ms.
+						String str3 = str2.replaceFirst("^((\\[\\d+:\\d+\\.\\d+\\])*).*", "$1");
+						String[] arrayOfString = str3.replace("[", "").replace(".", ":").split("]", -1);
+						// Each time tag before the text starts an entry with that text.
+						String str4 = str2.substring(str3.length());
 						for (int i = 0; i < arrayOfString.length - 1; i++) {
-							String[] arrayOfString2 = arrayOfString[0].split(":");
+							String[] arrayOfString2 = arrayOfString[i].split(":");
 							int j = Integer.parseInt(arrayOfString2[0]);
 							int k = Integer.parseInt(arrayOfString2[1]);
-							int m = Integer.parseInt(arrayOfString2[2]);
+							int m = Integer.parseInt((arrayOfString2[2] + "00").substring(0, 3));
 							k += j * 60;
 							k *= 1000;
-							m = m * 10 + k;
+							m += k;
 							Setting localSetting2 = new Setting();
 							localSetting2.setMode(m);
 							localSetting2.setLabel(str4);
@@ -137,6 +138,12 @@ public final class MusicPlayer {
 				}
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
+			} finally {
+				try {
+					localFileInputStream.close();
+				} catch (IOException localIOException) {
+					localIOException.printStackTrace();
+				}
 			}
 			this.lyrics.clear();
 			Setting localSetting1 = null;
@@ -236,9 +243,10 @@ public final class MusicPlayer {
 			registerReceiver();
 			this.player.start();
 			sendState("start");
-			// Swaps the extension for the lyric file, e.g. "/music/a.mp3" -> "/music/a.lrc".
+			// Swaps the extension for the lyric file, e.g. "/music/a.mp3" -> "/music/a.lrc"; a name
+			// without one gets it added, e.g. "/music/a" -> "/music/a.lrc".
 			int i = paramString.lastIndexOf(".");
-			String str = paramString.substring(0, i);
+			String str = i > paramString.lastIndexOf("/") ? paramString.substring(0, i) : paramString;
 			loadLrc(str + ".lrc");
 
 			if (progressHandler != null)

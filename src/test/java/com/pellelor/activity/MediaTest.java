@@ -551,6 +551,25 @@ public class MediaTest {
 	}
 
 	@Test
+	public void lyricLinesTakeEveryTimeTagAndOtherLyricFilesLeavePlayingOn() throws IOException {
+		write(new File(music, "a.lrc"), "[00:00.50][00:01.900]甲...\n[00:01.50]乙\n".getBytes(Charset.forName("GBK")));
+		new File(music, "b.lrc").mkdir(); // there, but it cannot be opened
+		play("/a.wav");
+		idle(1000);
+		assertEquals("甲...", text(R.id.musicWords));
+		idle(1000); // at 2 s: the line's second time, 1.9 s
+		assertEquals("甲...", text(R.id.musicWords));
+		shadowOf(a.mediaList).performItemClick(1);
+		idle(10);
+		assertEquals("b", text(R.id.musicName));
+		assertEquals("00:02", text(R.id.duration));
+		File e = new File(music, "e"); // a name without extension
+		wav(e, 1000);
+		a.player.play(e.getPath());
+		assertEquals(1000, a.player.duration);
+	}
+
+	@Test
 	public void albumPagingResumesEachAlbumsSavedTrack() {
 		play("/a.wav");
 		click(R.id.btnAddAlbum);
