@@ -242,6 +242,7 @@ public final class MediaFileScanner
 				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 
 	}

@@ -25,9 +25,10 @@ public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
         else if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
             switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
                 case 0: {
-                    if (this.wasInCall) {
+                    if (this.wasInCall && !this.activity.player.isPlaying()) {
                         this.activity.player.togglePlayPause();
                     }
+                    this.wasInCall = false;
                     break;
                 }
                 case 1: {

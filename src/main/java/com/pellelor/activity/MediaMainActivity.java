@@ -326,7 +326,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             new MediaFileDao();
             this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
             this.buildMediaPlaylist(this.musicList);
-            this.mediaList.setSelection(this.currentPage);
+            this.mediaList.setSelection(this.currentIndex);
             this.savedProgress = this.currentMedia.getDuration();
             this.sendMediaPath(this.currentMedia.getAlbum());
             if (this.currentMedia.getSize() == 0) {

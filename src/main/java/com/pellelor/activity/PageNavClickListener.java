@@ -106,7 +106,7 @@ final class PageNavClickListener implements View.OnClickListener
 				
 				mainActivity.musicNameText.setText(mainActivity.currentMedia.getName());
 				mainActivity.buildMediaPlaylist(mainActivity.musicList);
-				mainActivity.mediaList.setSelection(mainActivity.currentPage);
+				mainActivity.mediaList.setSelection(mainActivity.currentIndex);
 				mainActivity.updateAlbumTitle();
 			}
 			else
@@ -118,7 +118,7 @@ final class PageNavClickListener implements View.OnClickListener
 				mainActivity.sendMediaPath(mainActivity.currentTrack.getArtist());
 				mainActivity.musicNameText.setText(mainActivity.currentTrack.getTitle());
 				mainActivity.buildMediaPlaylist(mainActivity.musicList);
-				mainActivity.mediaList.setSelection(mainActivity.currentPage);
+				mainActivity.mediaList.setSelection(mainActivity.currentIndex);
 				mainActivity.updateAlbumTitle();
 			}
 		}

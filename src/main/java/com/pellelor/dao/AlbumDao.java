@@ -108,7 +108,7 @@ public final class AlbumDao implements EntryStore {
 		}
 		c.close();
 		db.close();
-		return (SelectedPath) entries.get(0);
+		return entries.isEmpty() ? null : (SelectedPath) entries.get(0);
 	}
 
 }

@@ -65,6 +65,7 @@ public class AddVideo extends ListActivity {
         dbHelper = new DbHelper(this, DbHelper.version);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		dbHelper.onOpen(db);
+		db.close();
 		entryStore = new AlbumDao();
     }
 

@@ -2,6 +2,7 @@ package com.pellelor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,6 +222,7 @@ public class MediaTest {
 		firstUse();
 		tap(a.browseList, "/Live");
 		assertEquals(List.of("/d.wav"), names(a.browseList));
+		assertNull(new AlbumDao().findEntry(a, new File(music, "Live").getAbsolutePath(), 1)); // no album yet
 		click(R.id.listuplevel);
 		tap(a.browseList, "/a.wav");
 		SelectedPath album = (SelectedPath) new AlbumDao().listEntries(a, 1).get(0);
@@ -448,6 +450,9 @@ public class MediaTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		a.findViewById(R.id.btn_player).performClick();
 		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(a.player.isPlaying());
+		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)); // a later idle (an outgoing call ends)
+		idle(10);
 		assertTrue(a.player.isPlaying());
 	}
 
