@@ -29,18 +29,14 @@ public final class AppSortActionListener implements OnClickListener
 			{
 				case 1:
 
-					int count = 1;
-					for (int i = sort.sortNo; i < sort.appSize; i++)
-					{
-						String sql1 = "update " + "appInfo" + " set status="+(sort.sortNo+count)+" where status="+sort.sortNo;
-						System.out.println("---sql--" + sql1);
-						SqlExecutor.executeSql(sort, sql1, null);
-						count++;
-					}
-					// Six slots per page: page 2, position 3 gives status 15.
-					String sql2 = "update " + "appInfo" + " set status="+(sort.currentPageNo*6+sort.position)+" where packageName=?";
+					// The app takes the status of the other desktop app in the chosen slot (six per page, both
+					// 0-based: page 2, position 3 is offset 15), or goes last; that app and those after it move down one.
+					String sql1 = "update " + "appInfo" + " set status=coalesce((select status from appInfo where built_in>4 and packageName<>? order by status limit 1 offset "+(sort.currentPageNo*6+sort.position)+"), (select max(status)+1 from appInfo where built_in>4)) where packageName=?";
+					System.out.println("---sql--" + sql1);
+					SqlExecutor.executeSql(sort, sql1, new Object[] { sort.packageName, sort.packageName });
+					String sql2 = "update " + "appInfo" + " set status=status+1 where built_in>4 and packageName<>? and status>=(select status from appInfo where packageName=?)";
 					System.out.println("---sql--" + sql2);
-					SqlExecutor.executeSql(sort, sql2, new Object[] { sort.packageName });
+					SqlExecutor.executeSql(sort, sql2, new Object[] { sort.packageName, sort.packageName });
 
 					break;
 				case 2:

@@ -39,6 +39,7 @@ public final class DbHelper extends SQLiteOpenHelper {
 			} else {
 				result = false;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;

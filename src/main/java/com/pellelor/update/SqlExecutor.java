@@ -9,7 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public final class SqlExecutor {
 
-	public static void executeSql(Context context, String sql, Object[] obj) {
+	/** Returns false when the statement failed, so nothing was written. */
+	public static boolean executeSql(Context context, String sql, Object[] obj) {
 
 		DbHelper dbHelper = new DbHelper(context, DbHelper.version);
 		SQLiteDatabase db = null;
@@ -23,10 +24,11 @@ public final class SqlExecutor {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			return false;
 		} finally {
 			db.close();
 		}
-		return;
+		return true;
 
 	}
 

@@ -322,6 +322,13 @@ public class DesktopTest {
 		a = returnHome();
 		fling(a, 300);
 		assertEquals("3/3: App6 App8", page(a));
+		fling(a, 300);
+		moveTo(longPress(a, 0), 1, 0); // App5 forward to page 2, slot 1
+		a = returnHome();
+		fling(a, -300);
+		assertEquals("2/3: App1 App7 App2 App3 App4 App6", page(a));
+		fling(a, -300);
+		assertEquals("3/3: App5 App8", page(a));
 	}
 
 	@Test
