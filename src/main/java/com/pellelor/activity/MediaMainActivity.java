@@ -1203,14 +1203,20 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         }
         if (!updateChecked && NetworkUtils.isNetworkAvailable(this)) {
             final UpdateChecker updateChecker = new UpdateChecker(this);
-            final InputStream openStream = UpdateChecker.openStream("http://updates.example/download/rk.xml");
-            if (openStream != null && updateChecker.parseVersionXml(openStream)) {
-                final int versionCode = AppVersionUtils.getVersionCode(this);
-                if (updateChecker.newVersionCode > versionCode) {
-                    updateChecker.showUpdateDialog();
+            new Thread(() -> {
+                final InputStream openStream = UpdateChecker.openStream("http://updates.example/download/rk.xml");
+                if (openStream != null && updateChecker.parseVersionXml(openStream)) {
+                    final int versionCode = AppVersionUtils.getVersionCode(this);
+                    if (updateChecker.newVersionCode > versionCode) {
+                        this.handler.post(() -> {
+                            if (!this.isFinishing()) {
+                                updateChecker.showUpdateDialog();
+                            }
+                        });
+                    }
+                    updateChecked = true;
                 }
-                updateChecked = true;
-            }
+            }).start();
         }
     }
 

@@ -24,29 +24,34 @@ public final class UpdateCheckClickListener implements
 			return;
 		}
 
-		InputStream versionXml = SettingsActivity
-				.openStream("http://www.vendor.example/download/rk.xml");
-		if ((versionXml == null) || (!this.activity.parseVersionXml(versionXml)))
-			return;
-
-		int currentCode = AppVersionUtils.getVersionCode(this.activity);
-		if (this.activity.latestVersionCode > currentCode) {
-			SettingsActivity.showUpdateDialog(this.activity);
-		} else {
-			// 显示对话框
-			AlertDialog about = new AlertDialog.Builder(this.activity)
-					.setTitle("软件更新")
-					.setMessage(
-							"当前版本:"
-									+ AppVersionUtils
-											.getVersionName(this.activity)
-									+ " Code:"
-									+ AppVersionUtils
-											.getVersionCode(this.activity)
-									+ ",\n已是最新版,无需更新!")
-					.setPositiveButton("确定",
-							new CloseDialogListener(this.activity)).create();
-			about.show();
-		}
+		new Thread(() -> {
+			InputStream versionXml = SettingsActivity
+					.openStream("http://www.vendor.example/download/rk.xml");
+			if ((versionXml == null) || (!this.activity.parseVersionXml(versionXml)))
+				return;
+			this.activity.runOnUiThread(() -> {
+				if (this.activity.isFinishing())
+					return;
+				int currentCode = AppVersionUtils.getVersionCode(this.activity);
+				if (this.activity.latestVersionCode > currentCode) {
+					SettingsActivity.showUpdateDialog(this.activity);
+				} else {
+					// 显示对话框
+					AlertDialog about = new AlertDialog.Builder(this.activity)
+							.setTitle("软件更新")
+							.setMessage(
+									"当前版本:"
+											+ AppVersionUtils
+													.getVersionName(this.activity)
+											+ " Code:"
+											+ AppVersionUtils
+													.getVersionCode(this.activity)
+											+ ",\n已是最新版,无需更新!")
+							.setPositiveButton("确定",
+									new CloseDialogListener(this.activity)).create();
+					about.show();
+				}
+			});
+		}).start();
 	}
 }

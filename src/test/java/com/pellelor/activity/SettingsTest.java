@@ -28,12 +28,18 @@ import android.widget.TextView;
 import com.pellelor.stub.UpdateServer;
 import com.pellelor.update.AppVersionUtils;
 import com.pellelor.update.UpdateChecker;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +66,8 @@ public class SettingsTest {
 		app = RuntimeEnvironment.getApplication();
 		// process-wide state a new process starts without: the player (registers the home screen's
 		// receiver on the context it was first made with) and the once-per-process update check
-		setStatic(MusicPlayer.class, "instance", null);
-		setStatic(MediaMainActivity.class, "updateChecked", false);
+		staticField(MusicPlayer.class, "instance").set(null, null);
+		staticField(MediaMainActivity.class, "updateChecked").set(null, false);
 		serve(code(), "1.0", new byte[0]);
 	}
 
@@ -117,10 +123,10 @@ public class SettingsTest {
 		byte[] apk = "PK new build".getBytes(StandardCharsets.UTF_8);
 		serve(code() + 1, "2.0", apk);
 		launch();
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog offer = await(ShadowAlertDialog::getLatestAlertDialog);
 		assertEquals("当前版本:1.0 Code:1, 发现新版本:2.0 Code:2, 是否更新?", shadowOf(offer).getMessage());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent install = awaitStarted(home);
+		Intent install = await(() -> shadowOf(home).getNextStartedActivity());
 		File file = new File(Environment.getExternalStorageDirectory(), "rk.apk");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(file), install.getData());
@@ -133,7 +139,7 @@ public class SettingsTest {
 		serve(code() + 1, "2.0", new byte[0]);
 		SettingsActivity settings = settings();
 		click(settings, R.id.btn_set3);
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog offer = await(ShadowAlertDialog::getLatestAlertDialog);
 		assertEquals("当前版本:1.0 Code:1, 发现新版本:2.0 Code:2, 是否更新?", shadowOf(offer).getMessage());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -216,16 +222,49 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void anEqualVersionOffersNoUpdate() {
+	public void anEqualVersionOffersNoUpdate() throws Exception {
 		launch();
+		await(() -> staticField(MediaMainActivity.class, "updateChecked").getBoolean(null) ? true : null);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		SettingsActivity settings = settings();
 		click(settings, R.id.btn_set3);
-		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog latest = await(ShadowAlertDialog::getLatestAlertDialog);
 		assertEquals("当前版本:1.0 Code:1,\n已是最新版,无需更新!", shadowOf(latest).getMessage());
 		latest.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void aSlowUpdateServerHoldsNeitherTheStartNorTheSettingsScreen() throws Exception {
+		server.stop();
+		// each check's answer waits for a permit, at most 5 s
+		Semaphore answers = new Semaphore(0);
+		byte[] xml = ("<versionCode>" + (code() + 1) + "</versionCode>").getBytes(StandardCharsets.UTF_8);
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		slow.createContext("/download/rk.xml", ex -> {
+			try {
+				answers.tryAcquire(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			ex.sendResponseHeaders(200, xml.length);
+			ex.getResponseBody().write(xml);
+			ex.close();
+		});
+		slow.start();
+		try {
+			launch();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			answers.release();
+			AlertDialog offer = await(ShadowAlertDialog::getLatestAlertDialog);
+			SettingsActivity settings = settings();
+			click(settings, R.id.btn_set3);
+			assertSame(offer, ShadowAlertDialog.getLatestAlertDialog());
+			answers.release();
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != offer ? true : null);
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	@Test
@@ -318,16 +357,17 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static Intent awaitStarted(Activity a) throws InterruptedException {
+	/** Idles the main looper until what the update threads post back has come. */
+	private static <T> T await(Callable<T> what) throws Exception {
 		for (int i = 0; i < 500; i++) {
 			idle();
-			Intent started = shadowOf(a).getNextStartedActivity();
-			if (started != null) {
-				return started;
+			T got = what.call();
+			if (got != null) {
+				return got;
 			}
 			Thread.sleep(20);
 		}
-		throw new AssertionError("nothing started");
+		throw new AssertionError("nothing came");
 	}
 
 	private void serve(int versionCode, String versionName, byte[] apk) throws Exception {
@@ -351,9 +391,9 @@ public class SettingsTest {
 		return f;
 	}
 
-	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+	private static Field staticField(Class<?> type, String name) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
-		f.set(null, value);
+		return f;
 	}
 }
