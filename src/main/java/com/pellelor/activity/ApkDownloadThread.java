@@ -50,8 +50,10 @@ final class ApkDownloadThread extends java.lang.Thread {
 			this.activity.startDownload();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			this.activity.downloadFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.activity.downloadFailed();
 		}
 	}
 }

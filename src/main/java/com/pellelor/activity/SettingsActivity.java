@@ -10,6 +10,7 @@ import android.util.Xml;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.pellelor.update.AppVersionUtils;
 
@@ -74,6 +75,13 @@ public class SettingsActivity extends Activity {
 		System.out.println("-- down--");
 		handler.post(new ApkInstallRunnable(this));
 
+	}
+
+	final void downloadFailed() {
+		handler.post(() -> {
+			progressDialog.cancel();
+			Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
+		});
 	}
 
 	/**

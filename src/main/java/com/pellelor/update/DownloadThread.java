@@ -64,9 +64,11 @@ final class DownloadThread extends Thread
 		}
 		catch (ClientProtocolException e) {
 			e.printStackTrace();
+			checker.onDownloadFailed();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			checker.onDownloadFailed();
 		}
 
 	}

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.util.Xml;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -131,6 +132,13 @@ public final class UpdateChecker {
 	final void onDownloadFinished() {
 		System.out.println("-- down--");
 		handler.post(new UpdateDoneRunnable(this));
+	}
+
+	final void onDownloadFailed() {
+		handler.post(() -> {
+			progressDialog.cancel();
+			Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+		});
 	}
 
 	final void installApk() {

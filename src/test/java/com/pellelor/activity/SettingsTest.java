@@ -268,6 +268,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aDownloadCutOffClosesTheProgressAndSaysSo() throws Exception {
+		serve(code() + 1, "2.0", new byte[0]);
+		launch();
+		AlertDialog offer = await(ShadowAlertDialog::getLatestAlertDialog);
+		server.stop();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("下载失败", await(ShadowToast::getTextOfLatestToast));
+		assertFalse(progress.isShowing());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
 	public void withoutANetworkNothingIsFetchedOrOpenedAndAToastSaysSo() throws Exception {
 		serve(code() + 1, "2.0", new byte[0]);
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
