@@ -596,7 +596,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.currentTrack = null;
         this.currentMedia = null;
         this.pageIndicator.setText("0/0");
-        this.showFileBrowser(((SelectedPath) new AlbumDao().listEntries(this, this.mediaType == 1 ? 11 : 12).get(0)).getPath());
+        if (!new AlbumDao().listEntries(this, this.mediaType == 1 ? 11 : 12).isEmpty()) { // the folder's browser was left with back
+            this.showFileBrowser(((SelectedPath) new AlbumDao().listEntries(this, this.mediaType == 1 ? 11 : 12).get(0)).getPath());
+        }
         this.musicNameText.setText("暂无播放");
         this.playTimeText.setText("00:00");
         this.durationText.setText("00:00");

@@ -59,6 +59,8 @@ final class PageNavClickListener implements View.OnClickListener
 		else
 		{
 			// 当专辑列表为空
+			if(new AlbumDao().listEntries(mainActivity, (mainActivity.mediaType == 1)?11:12).isEmpty())
+				return; // the folder's browser was left with back: no folder to list
 			SelectedPath album = (SelectedPath) new AlbumDao().listEntries(mainActivity, (mainActivity.mediaType == 1)?11:12).get(0);
 			mainActivity.showFileBrowser(album.getPath());
 			mainActivity.pageIndicator.setText("0/0");

@@ -191,6 +191,11 @@ public class MediaTest {
 		answer(music);
 		// the video-folder browser left with back: media-set clears the music folder and asks again
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 0, null);
+		click(R.id.btnMediaPlayer); // video mode with no video folder: nothing to list
+		click(R.id.btnAlbum);
+		assertEquals("0/0", text(R.id.txtAblum));
+		click(R.id.btnMediaPlayer);
+		assertEquals(List.of("/Live", "/a.wav", "/b.wav", "/c.wav"), names(a.browseList));
 		click(R.id.btnMediaSet);
 		assertEquals(0, new AlbumDao().listEntries(a, 11).size());
 		Intent ask = answer(music);
