@@ -33,6 +33,7 @@ public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
                 }
                 case 1: {
                     this.activity.player.togglePlayPause();
+                    this.activity.player.registerReceiver(); // the pause let go of this receiver: the call's end must reach it
                     this.wasInCall = true;
                     this.incomingNumber = intent.getStringExtra("incoming_number");
                     break;

@@ -175,7 +175,7 @@ public final class MusicPlayer {
 		}
 	}
 
-	private void registerReceiver() {
+	final void registerReceiver() {
 		if (!this.registered) {
 			this.context.registerReceiver(this.receiver, this.filter);
 			this.registered = true;

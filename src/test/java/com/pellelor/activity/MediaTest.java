@@ -445,18 +445,25 @@ public class MediaTest {
 		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "10086"));
 		shadowOf(Looper.getMainLooper()).runOneTask();
 		assertFalse(a.player.isPlaying());
-		// answered; the pause unregistered the receiver, which Android then no longer calls
-		// (Robolectric still hands it what was sent before)
+		// answered, then the call ends: play goes on from where it was
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "10086");
+		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		idle(1000);
 		assertFalse(a.player.isPlaying());
 		assertEquals("00:01", text(R.id.playtime));
-		// the call ends; play goes on: its own "start" broadcast leaves the player alone
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-		a.findViewById(R.id.btn_player).performClick();
-		shadowOf(Looper.getMainLooper()).runOneTask();
+		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		idle(10);
 		assertTrue(a.player.isPlaying());
-		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)); // a later idle (an outgoing call ends)
+		// a call during which the user plays on himself: its end leaves the player playing
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		idle(10);
+		a.findViewById(R.id.btn_player).performClick();
+		idle(10);
+		assertTrue(a.player.isPlaying());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		a.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		idle(10);
 		assertTrue(a.player.isPlaying());
 	}
