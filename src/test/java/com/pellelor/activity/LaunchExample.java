@@ -10,6 +10,7 @@ import com.pellelor.stub.UpdateServer;
 import com.pellelor.update.AppVersionUtils;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ public class LaunchExample {
 		ActivityController<MediaMainActivity> c;
 		try {
 			c = Robolectric.buildActivity(MediaMainActivity.class, launcher).setup();
+			Field checked = MediaMainActivity.class.getDeclaredField("updateChecked");
+			checked.setAccessible(true);
+			for (int i = 0; i < 100 && !checked.getBoolean(null); i++) {
+				Thread.sleep(50); // the update check runs on its own thread
+			}
+			System.out.println("home: update check answered: " + checked.getBoolean(null));
 		} finally {
 			server.stop();
 		}
