@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 20, 22 and 25: desktop pages, AppSort, the app list manager, TopAppManager, MyBroadcastReceiver. */
+/** Desktop pages, AppSort, the app list manager, TopAppManager, MyBroadcastReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -152,7 +152,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void job2_desktopPagesFlingThroughAppsAndATapLaunchesOne() throws Exception {
+	public void desktopPagesFlingThroughAppsAndATapLaunchesOne() throws Exception {
 		installApps(7);
 		install("com.example.svc", "Svc", false); // a package with no launcher activity
 		shadowOf(app.getPackageManager()).clearIntentFilterForActivity(new ComponentName("com.example.svc", "com.example.svc.Main"));
@@ -176,7 +176,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void job3_longPressOpensAppSortAndMovesTheAppToTheChosenSlot() throws Exception {
+	public void longPressOpensAppSortAndMovesTheAppToTheChosenSlot() throws Exception {
 		installApps(7);
 		MediaMainActivity a = startHome();
 		fling(a, 300);
@@ -207,7 +207,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void job20_listManagerAddsAnAppToTheDesktopTakesItOffAndUninstalls() throws Exception {
+	public void listManagerAddsAnAppToTheDesktopTakesItOffAndUninstalls() throws Exception {
 		install("com.example.sys", "Sys", true);
 		install("com.example.app1", "App1", false);
 		MediaMainActivity a = startHome();
@@ -240,7 +240,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void job22_topAppManagerAddsTopAppsThroughTheListManagerRefusesAFourthAndDeletesOne() throws Exception {
+	public void topAppManagerAddsTopAppsThroughTheListManagerRefusesAFourthAndDeletesOne() throws Exception {
 		for (int i = 1; i <= 4; i++) {
 			install("com.example.app" + i, "App" + i, false);
 		}
@@ -275,7 +275,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void job25_receiverAddsAnInstalledPackageAndLaunchesItAndDropsARemovedOne() throws Exception {
+	public void receiverAddsAnInstalledPackageAndLaunchesItAndDropsARemovedOne() throws Exception {
 		install("com.example.app1", "App1", false);
 		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.app1");
 		assertEquals("[App1]", titles(AppInfoDao.getAppsByBuiltIn(app, 5)));
@@ -285,7 +285,7 @@ public class DesktopTest {
 		assertEquals("[]", titles(AppInfoDao.getAppsWithBuiltInAboveTwo(app)));
 	}
 
-	// ---- the rules these jobs rest on ----
+	// ---- the rules these rest on ----
 
 	@Test
 	public void desktopPagesHoldSixAppsAndFlingsWrapAroundTheFirstAndLastPage() throws Exception {

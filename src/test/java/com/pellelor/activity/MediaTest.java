@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** The media panel's jobs (7-15), AndroidFileBrowser (23) and AddVideo (24) on files the test writes. */
+/** The media panel, AndroidFileBrowser and AddVideo on files the test writes. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 	File music;
@@ -181,10 +181,10 @@ public class MediaTest {
 		tap(a.browseList, name);
 	}
 
-	// ---- one test per job ----
+	// ---- what the user does ----
 
 	@Test
-	public void job7_firstUseAsksForMusicThenVideoFolderThenListsMusic() throws Exception {
+	public void firstUseAsksForMusicThenVideoFolderThenListsMusic() throws Exception {
 		start();
 		click(R.id.btn_context1);
 		assertEquals(0, a.mediaMainLayout.getVisibility());
@@ -223,7 +223,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job8_tappingAnAudioFileMakesAnAlbumImportsAndPlaysWithLyrics() {
+	public void tappingAnAudioFileMakesAnAlbumImportsAndPlaysWithLyrics() {
 		firstUse();
 		tap(a.browseList, "/Live");
 		assertEquals(List.of("/d.wav"), names(a.browseList));
@@ -252,7 +252,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job9_transportButtonsSeekVolumeAndTrackEnd() {
+	public void transportButtonsSeekVolumeAndTrackEnd() {
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(3, 5, 0);
 		play("/b.wav");
@@ -291,7 +291,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job10_albumsStepAddDeleteAndReset() throws Exception {
+	public void albumsStepAddDeleteAndReset() throws Exception {
 		wav(new File(music, "Road/e.wav"), 2000);
 		wav(new File(music, "Road/f.wav"), 2000);
 		play("/a.wav");
@@ -342,7 +342,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job11_toggleSwitchesModeAlbumsAndSurface() {
+	public void toggleSwitchesModeAlbumsAndSurface() {
 		play("/a.wav");
 		click(R.id.btnMediaPlayer);
 		assertEquals(2, a.mediaType);
@@ -366,7 +366,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job12_fullScreenPlaysOnAndLongPressHandsThePositionBack() {
+	public void fullScreenPlaysOnAndLongPressHandsThePositionBack() {
 		firstUse();
 		click(R.id.btnMediaPlayer);
 		tap(a.browseList, "/v2.mp4");
@@ -404,7 +404,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job13_leavingSavesAndTheNextStartRestores() throws Exception {
+	public void leavingSavesAndTheNextStartRestores() throws Exception {
 		play("/a.wav");
 		idle(1200);
 		click(R.id.btn_player);
@@ -425,7 +425,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job14_homeButtonReturnsToTheDesktop() {
+	public void homeButtonReturnsToTheDesktop() {
 		play("/a.wav");
 		assertEquals(R.drawable.home, shadowOf(a.settingButton.getBackground()).getCreatedFromResId());
 		click(R.id.btn_setting);
@@ -435,7 +435,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job15_anIncomingCallPausesPlayback() {
+	public void anIncomingCallPausesPlayback() {
 		play("/a.wav");
 		assertEquals(R.drawable.pause, shadowOf(a.playerButton.getBackground()).getCreatedFromResId());
 		idle(1000);
@@ -469,7 +469,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job23_fileBrowserClimbsFromSdcardAndReturnsTheChosenFolder() {
+	public void fileBrowserClimbsFromSdcardAndReturnsTheChosenFolder() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AndroidFileBrowser.class)
 				.putExtra("type", 11).putExtra("titlemsg", "请设置音乐目录");
 		AndroidFileBrowser b = Robolectric.buildActivity(AndroidFileBrowser.class, intent).setup().get();
@@ -491,7 +491,7 @@ public class MediaTest {
 	}
 
 	@Test
-	public void job24_addVideoSavesTheTappedVideosFolder() throws Exception {
+	public void addVideoSavesTheTappedVideosFolder() throws Exception {
 		File dashcam = new File(Environment.getExternalStorageDirectory(), "Dashcam"); // not the video folder
 		mp4(new File(dashcam, "cam1.mp4"), 3000);
 		Context app = RuntimeEnvironment.getApplication(); // another program starts it before the panel was ever opened
@@ -518,7 +518,7 @@ public class MediaTest {
 		assertEquals(0, a.mediaList.getAdapter().getCount());
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- the rules these rest on ----
 
 	@Test
 	public void playModesAtTheListsEnds() {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * OBD-II jobs (16 home panel, 17 OBDActivity, 18 DeviceListActivity) against the ELM327 stand-in,
+ * OBD-II (the home panel, OBDActivity, DeviceListActivity) against the ELM327 stand-in,
  * joined to the socket Robolectric's Bluetooth shadows hand the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -79,7 +79,7 @@ public class SettingsTest {
 		}
 	}
 
-	// ---- jobs ----
+	// ---- what the user does ----
 
 	@Test
 	public void brightnessButtonAndIdleTimerSwitchedFromSettings() {
