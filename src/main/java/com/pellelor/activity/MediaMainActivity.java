@@ -163,7 +163,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     boolean volumeFlag = true;
     private int surfaceWidth = 0;
     private int surfaceHeight = 0;
-    private MediaMainActivity$PhoneStatReceiver phoneReceiver = null;
+    private PhoneStatReceiver phoneReceiver = null;
     private LinearLayout[] contextTabs = new LinearLayout[6];
     private TextView[] contextNames = new TextView[6];
     private ImageView[] contextIcons = new ImageView[6];
@@ -1170,7 +1170,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.surfaceParams = this.mediaSurface.getLayoutParams();
         this.surfaceWidth = this.surfaceParams.width;
         this.surfaceHeight = this.surfaceParams.height;
-        this.phoneReceiver = new MediaMainActivity$PhoneStatReceiver(this);
+        this.phoneReceiver = new PhoneStatReceiver(this);
         this.player = MusicPlayer.getInstance(this.getApplicationContext());
         this.player.registerPlaybackReceiver(this.phoneReceiver);
         this.player.display = this.mediaSurface.getHolder();

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
+public class PhoneStatReceiver extends BroadcastReceiver {
     private MediaMainActivity activity;
     private boolean wasInCall;
     private String incomingNumber;
 
-    public MediaMainActivity$PhoneStatReceiver(final MediaMainActivity activity) {
+    public PhoneStatReceiver(final MediaMainActivity activity) {
         super();
         this.wasInCall = false;
         this.incomingNumber = null;
@@ -19,23 +19,23 @@ public class MediaMainActivity$PhoneStatReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             this.wasInCall = false;
         }
-        else if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
-            switch (((TelephonyManager) context.getSystemService("phone")).getCallState()) {
-                case 0: {
+        else if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+            switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState()) {
+                case TelephonyManager.CALL_STATE_IDLE: {
                     if (this.wasInCall && !this.activity.player.isPlaying()) {
                         this.activity.player.togglePlayPause();
                     }
                     this.wasInCall = false;
                     break;
                 }
-                case 1: {
+                case TelephonyManager.CALL_STATE_RINGING: {
                     this.activity.player.togglePlayPause();
                     this.activity.player.registerReceiver(); // the pause let go of this receiver: the call's end must reach it
                     this.wasInCall = true;
-                    this.incomingNumber = intent.getStringExtra("incoming_number");
+                    this.incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                     break;
                 }
                 default:
