@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for AppListManagerActivity. Each row shows a Clip, and the row's click behaviour depends
- * on the clip position.
+ * on its built_in.
  */
 public final class AppListAdapter extends BaseAdapter
 {
@@ -96,22 +96,22 @@ public final class AppListAdapter extends BaseAdapter
 		ViewScaleUtils.scaleViewSize(activity.screenWidth, 50, 50, icon);
 		
 		// The icon is decoded on every getView call, including for recycled rows.
-		Bitmap oldIcon = BitmapDecoder.decode(clip.getData());
+		Bitmap oldIcon = BitmapDecoder.decode(clip.getAppIcon());
 		
-		// Clips with position above 4 get the "aleady" badge and AppListActionListener. All others
+		// Apps with built_in above 4 (on the desktop) get the "aleady" badge and AppListActionListener. All others
 		// get the "no" badge and AppActionClickListener.
-		if(clip.getPosition() > 4) 
+		if(clip.getBuiltIn() > 4) 
         {
         	txtIsHand.setBackgroundResource(R.drawable.aleady);
-        	view.setOnClickListener(new AppListActionListener(activity, clip.getData(), clip.getTitle(), clip.getIndex(), clip.getPath()));
+        	view.setOnClickListener(new AppListActionListener(activity, clip.getAppIcon(), clip.getAppName(), clip.getAppId(), clip.getPackageName()));
         }
         else 
         {
         	txtIsHand.setBackgroundResource(R.drawable.no);
-        	view.setOnClickListener(new AppActionClickListener(activity, clip.getData(), clip.getTitle(), clip.getIndex(), clip.getPath()));
+        	view.setOnClickListener(new AppActionClickListener(activity, clip.getAppIcon(), clip.getAppName(), clip.getAppId(), clip.getPackageName()));
         }
         
-        txtTitle.setText(clip.getTitle());
+        txtTitle.setText(clip.getAppName());
 
         if (icon != null) 
         {

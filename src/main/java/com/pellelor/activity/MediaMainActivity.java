@@ -360,14 +360,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from appInfo").append(AppInfoDao.getBuiltInWhereClause(this)).append(" order by status  limit ").append(page * pageSize).append(",").append(pageSize).toString(), null);
             while (rawQuery.moveToNext()) {
                 final Clip clip = new Clip();
-                clip.setIndex(rawQuery.getInt(rawQuery.getColumnIndex("app_id")));
-                clip.setTitle(rawQuery.getString(rawQuery.getColumnIndex("appName")));
-                clip.setData(rawQuery.getBlob(rawQuery.getColumnIndex("appIcon")));
-                clip.setPath(rawQuery.getString(rawQuery.getColumnIndex("packageName")));
-                clip.setRank(rawQuery.getInt(rawQuery.getColumnIndex("versionCode")));
-                clip.setArtist(rawQuery.getString(rawQuery.getColumnIndex("versionName")));
-                clip.setPosition(rawQuery.getInt(rawQuery.getColumnIndex("built_in")));
-                clip.setVersion(rawQuery.getInt(rawQuery.getColumnIndex("status")));
+                clip.setAppId(rawQuery.getInt(rawQuery.getColumnIndex("app_id")));
+                clip.setAppName(rawQuery.getString(rawQuery.getColumnIndex("appName")));
+                clip.setAppIcon(rawQuery.getBlob(rawQuery.getColumnIndex("appIcon")));
+                clip.setPackageName(rawQuery.getString(rawQuery.getColumnIndex("packageName")));
+                clip.setVersionCode(rawQuery.getInt(rawQuery.getColumnIndex("versionCode")));
+                clip.setVersionName(rawQuery.getString(rawQuery.getColumnIndex("versionName")));
+                clip.setBuiltIn(rawQuery.getInt(rawQuery.getColumnIndex("built_in")));
+                clip.setStatus(rawQuery.getInt(rawQuery.getColumnIndex("status")));
                 list.add(clip);
             }
             rawQuery.close();
@@ -459,13 +459,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             if (page != -1) {
                 if (i < this.appList.size()) {
                     final Clip clip = (Clip) this.appList.get(i);
-                    final String padOrTruncate = ViewScaleUtils.padOrTruncate(clip.getTitle());
-                    final Bitmap bitmap = BitmapDecoder.decode(clip.getData());
+                    final String padOrTruncate = ViewScaleUtils.padOrTruncate(clip.getAppName());
+                    final Bitmap bitmap = BitmapDecoder.decode(clip.getAppIcon());
                     this.contextIcons[i].refreshDrawableState();
                     this.contextIcons[i].setImageBitmap(bitmap);
-                    this.contextTabs[i].setTag(clip.getPath());
+                    this.contextTabs[i].setTag(clip.getPackageName());
                     this.contextTabs[i].setOnClickListener(new AppLaunchListener(this));
-                    this.contextTabs[i].setOnLongClickListener(new AppLongClickListener(this, clip.getVersion(), clip.getTitle(), i));
+                    this.contextTabs[i].setOnLongClickListener(new AppLongClickListener(this, clip.getStatus(), clip.getAppName(), i));
                     this.contextNames[i].setText(padOrTruncate);
                 } else {
                     this.contextIcons[i].setImageBitmap(null);

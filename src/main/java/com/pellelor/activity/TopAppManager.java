@@ -83,12 +83,12 @@ public class TopAppManager extends Activity {
 			if (i < top_apps.size() && i < 3) {
 				appLayouts[i].setVisibility(1);
 				Clip current = top_apps.get(i);
-				Bitmap icon = BitmapDecoder.decode(current.getData());
+				Bitmap icon = BitmapDecoder.decode(current.getAppIcon());
 				appIconViews[i].setImageBitmap(icon);
-				// The tag carries the clip's path to DeleteConfirmClickListener.
-				appLayouts[i].setTag(current.getPath());
+				// The tag carries the app's package name to DeleteConfirmClickListener.
+				appLayouts[i].setTag(current.getPackageName());
 				appLayouts[i].setOnClickListener(new DeleteConfirmClickListener(this));
-				appNameViews[i].setText(current.getTitle());
+				appNameViews[i].setText(current.getAppName());
 			} else {
 				appIconViews[i].setImageBitmap(null);
 				appNameViews[i].setText("");

@@ -36,8 +36,7 @@ public final class AppInfoDao {
 	}
 
 	/**
-	 * Returns Clip objects: app_id goes to index, packageName to path, versionCode to rank,
-	 * versionName to artist, built_in to position and status to version.
+	 * Returns a Clip for each appInfo row with the given built_in.
 	 */
 	public static ArrayList getAppsByBuiltIn(Context ctx, int builtIn) {
 		new SqlExecutor();
@@ -51,14 +50,14 @@ public final class AppInfoDao {
 		Cursor c = db.rawQuery(querySql.toString(), null);
 		while (c.moveToNext()) {
 			Clip clip = new Clip();
-			clip.setIndex(c.getInt(c.getColumnIndex("app_id")));
-			clip.setTitle(c.getString(c.getColumnIndex("appName")));
-			clip.setData(c.getBlob(c.getColumnIndex("appIcon")));
-			clip.setPath(c.getString(c.getColumnIndex("packageName")));
-			clip.setRank(c.getInt(c.getColumnIndex("versionCode")));
-			clip.setArtist(c.getString(c.getColumnIndex("versionName")));
-			clip.setPosition(c.getInt(c.getColumnIndex("built_in")));
-			clip.setVersion(c.getInt(c.getColumnIndex("status")));
+			clip.setAppId(c.getInt(c.getColumnIndex("app_id")));
+			clip.setAppName(c.getString(c.getColumnIndex("appName")));
+			clip.setAppIcon(c.getBlob(c.getColumnIndex("appIcon")));
+			clip.setPackageName(c.getString(c.getColumnIndex("packageName")));
+			clip.setVersionCode(c.getInt(c.getColumnIndex("versionCode")));
+			clip.setVersionName(c.getString(c.getColumnIndex("versionName")));
+			clip.setBuiltIn(c.getInt(c.getColumnIndex("built_in")));
+			clip.setStatus(c.getInt(c.getColumnIndex("status")));
 			list.add(clip);
 		}
 		c.close();
@@ -87,14 +86,14 @@ public final class AppInfoDao {
 		Cursor c = db.rawQuery(querySql.toString(), null);
 		while (c.moveToNext()) {
 			Clip clip = new Clip();
-			clip.setIndex(c.getInt(c.getColumnIndex("app_id")));
-			clip.setTitle(c.getString(c.getColumnIndex("appName")));
-			clip.setData(c.getBlob(c.getColumnIndex("appIcon")));
-			clip.setPath(c.getString(c.getColumnIndex("packageName")));
-			clip.setRank(c.getInt(c.getColumnIndex("versionCode")));
-			clip.setArtist(c.getString(c.getColumnIndex("versionName")));
-			clip.setPosition(c.getInt(c.getColumnIndex("built_in")));
-			clip.setVersion(c.getInt(c.getColumnIndex("status")));
+			clip.setAppId(c.getInt(c.getColumnIndex("app_id")));
+			clip.setAppName(c.getString(c.getColumnIndex("appName")));
+			clip.setAppIcon(c.getBlob(c.getColumnIndex("appIcon")));
+			clip.setPackageName(c.getString(c.getColumnIndex("packageName")));
+			clip.setVersionCode(c.getInt(c.getColumnIndex("versionCode")));
+			clip.setVersionName(c.getString(c.getColumnIndex("versionName")));
+			clip.setBuiltIn(c.getInt(c.getColumnIndex("built_in")));
+			clip.setStatus(c.getInt(c.getColumnIndex("status")));
 			list.add(clip);
 		}
 		c.close();

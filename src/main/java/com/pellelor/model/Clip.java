@@ -1,19 +1,19 @@
 package com.pellelor.model;
 
 /**
- * Plain mutable holder for one clip; every field keeps its Java default (null or 0) until its
+ * Plain mutable holder for one appInfo row (an app); every field keeps its Java default (null or 0) until its
  * setter runs.
  */
 public final class Clip {
 
-	private byte[] data;
-	private String path;
-	private String title;
-	private String artist;
-	private int position;
-	private int rank;
-	private int version;
-	private int index;
+	private byte[] appIcon;
+	private String packageName;
+	private String appName;
+	private String versionName;
+	private int builtIn;
+	private int versionCode;
+	private int status;
+	private int appId;
 	
 	/**
 	 * Default constructor
@@ -21,105 +21,105 @@ public final class Clip {
 	public Clip() {}
 
 	/**
-	 * Get data for Clip
+	 * Get the app icon (PNG bytes)
 	 * @return byte[]
 	 */
-	public final byte[] getData() {
-		return data;
+	public final byte[] getAppIcon() {
+		return appIcon;
 	}
 
 	/**
-	 * Set data for clip
-	 * @param data
+	 * Set the app icon (PNG bytes)
+	 * @param appIcon
 	 */
-	public final void setData(byte[] data) {
+	public final void setAppIcon(byte[] appIcon) {
 		// Stores the caller's array itself, not a copy, so later changes to that array show
-		// through getData.
-		this.data = data;
+		// through getAppIcon.
+		this.appIcon = appIcon;
 	}
 
 	/**
-	 * 截取歌名
+	 * 应用名称
 	 * @return
 	 */
-	public final String getTitle() {
-		return title;
+	public final String getAppName() {
+		return appName;
 	}
 
 	/**
-	 * 截取歌名
-	 * @param title
+	 * 设置应用名称
+	 * @param appName
 	 */
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setAppName(String appName) {
+		this.appName = appName;
 	}
 
 	/**
-	 * 截取歌手
+	 * 版本名称
 	 * @return
 	 */
-	public final String getArtist() {
-		return artist;
+	public final String getVersionName() {
+		return versionName;
 	}
 
-	public final void setArtist(String artist) {
-		this.artist = artist;
+	public final void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 
-	public final int getRank() {
-		return rank;
+	public final int getVersionCode() {
+		return versionCode;
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
+	public final void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
 	}
 
 	/**
-	 * 媒体路径
+	 * 包名
 	 * @return
 	 */
-	public final String getPath() {
-		return path;
+	public final String getPackageName() {
+		return packageName;
 	}
 
 	/**
-	 * 设置媒体路径
-	 * @param path
+	 * 设置包名
+	 * @param packageName
 	 */
-	public final void setPath(String path) {
-		this.path = path;
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	/**
-	 * 播放位置
+	 * 桌面标志 built_in
 	 * @return
 	 */
-	public final int getPosition() {
-		return position;
+	public final int getBuiltIn() {
+		return builtIn;
 	}
 
-	public final void setPosition(int position) {
-		this.position = position;
+	public final void setBuiltIn(int builtIn) {
+		this.builtIn = builtIn;
 	}
 
-	public final int getVersion() {
-		return version;
+	public final int getStatus() {
+		return status;
 	}
 
-	public final void setVersion(int version) {
-		this.version = version;
+	public final void setStatus(int status) {
+		this.status = status;
 	}
 
 	/**
-	 * 歌曲序号
+	 * 应用序号 app_id
 	 * @return
 	 */
-	public final int getIndex() {
-		return index;
+	public final int getAppId() {
+		return appId;
 	}
 
-	public final void setIndex(int index) {
-		this.index = index;
+	public final void setAppId(int appId) {
+		this.appId = appId;
 	}
 
 }

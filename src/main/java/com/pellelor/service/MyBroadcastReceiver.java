@@ -53,24 +53,22 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 	
 					Bitmap bitmap = BitmapDecoder.toBitmap(packInfo.applicationInfo.loadIcon(packageManager));
 					
-					appInfo.setData(BitmapDecoder.toByteArray(bitmap));
-					appInfo.setTitle(name);
-					appInfo.setPath(pkName);
+					appInfo.setAppIcon(BitmapDecoder.toByteArray(bitmap));
+					appInfo.setAppName(name);
+					appInfo.setPackageName(pkName);
 					int position = 5;
-					appInfo.setPosition(position); 
+					appInfo.setBuiltIn(position); 
 					//版本号
 					int vervionCode = packInfo.versionCode;
-					// The setters map fields to columns: rank is versionCode, artist is
-					// versionName, position is built_in, version is status. The argument order
-					// below must match the placeholders.
-					appInfo.setRank(vervionCode); 
+					// The argument order below must match the placeholders.
+					appInfo.setVersionCode(vervionCode); 
 					//版本名
 					String versionName = packInfo.versionName;
-					appInfo.setArtist(versionName);
+					appInfo.setVersionName(versionName);
 					//设置状态
 					int status = AppInfoDao.getMaxAppStatus(context)+1;
-					appInfo.setVersion(status);
-					System.out.println("appInfo.setStatus:"+appInfo.getVersion());
+					appInfo.setStatus(status);
+					System.out.println("appInfo.setStatus:"+appInfo.getStatus());
 					
 					new SqlExecutor();
 					//构造sql语句
@@ -78,8 +76,8 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 							.append("(appName,packageName,appIcon,versionName,versionCode,built_in,status) values (?,?,?,?,?,?,?)")
 							.toString();
 					//执行sql
-					SqlExecutor.executeSql(context, insertSql, new Object[]{appInfo.getTitle(),appInfo.getPath(),appInfo.getData(),
-							appInfo.getArtist(),appInfo.getRank(),appInfo.getPosition(),appInfo.getVersion()});
+					SqlExecutor.executeSql(context, insertSql, new Object[]{appInfo.getAppName(),appInfo.getPackageName(),appInfo.getAppIcon(),
+							appInfo.getVersionName(),appInfo.getVersionCode(),appInfo.getBuiltIn(),appInfo.getStatus()});
 					
 							
 					System.out.println("insertSql:"+insertSql);

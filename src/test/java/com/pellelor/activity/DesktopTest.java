@@ -146,7 +146,7 @@ public class DesktopTest {
 	private static String titles(List<?> clips) {
 		List<String> names = new ArrayList<>();
 		for (Object c : clips) {
-			names.add(((Clip) c).getTitle());
+			names.add(((Clip) c).getAppName());
 		}
 		return names.toString();
 	}
@@ -201,7 +201,7 @@ public class DesktopTest {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Clip c = (Clip) list.getAdapter().getItem(i);
-			names.add(c.getTitle() + (c.getPosition() > 4 ? "*" : ""));
+			names.add(c.getAppName() + (c.getBuiltIn() > 4 ? "*" : ""));
 		}
 		return names;
 	}
