@@ -64,8 +64,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 			
 			if(mainActivity.currentTrack != null)
 			{
-				// getHeight() serves as the album id here, as in the other listeners.
-				mainActivity.musicList = reader.listEntries(mainActivity, mainActivity.currentTrack.getHeight());
+				mainActivity.musicList = reader.listEntries(mainActivity, mainActivity.currentTrack.getAlbumId());
 				mainActivity.albumList = store.listEntries(mainActivity, mainActivity.mediaType);
 				mainActivity.pageCount = mainActivity.albumList.size();
 				// Shows the played album's own page, e.g. 1/4 for the first album.
@@ -79,7 +78,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
 				
 				// A newly picked file starts from the beginning.
 				mainActivity.savedProgress = 0;
-				mainActivity.sendMediaPath(mainActivity.currentTrack.getArtist());
+				mainActivity.sendMediaPath(mainActivity.currentTrack.getFilePath());
 				mainActivity.musicNameText.setText(mainActivity.currentTrack.getTitle());
 				
 				// The tag must match mediaType, because ModeToggleClickListener reads the current

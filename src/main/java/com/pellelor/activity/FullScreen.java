@@ -93,8 +93,7 @@ public class FullScreen extends Activity {
 			mediaPlayer.setOnCompletionListener(new FullScreenCompletionListener(this));
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDisplay(surfaceHolder);
-			// getArtist is the file's path (mediaFile_path).
-			mediaPlayer.setDataSource(currentItem.getArtist());
+			mediaPlayer.setDataSource(currentItem.getFilePath());
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (IllegalArgumentException e) {

@@ -25,9 +25,9 @@ import com.pellelor.dao.PlayInfoDao;
 		// The current track takes precedence over the current media. If both are null, nothing is
 		// deleted but the lists still refresh.
 		if (activity.currentTrack != null) {
-			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentTrack.getHeight());
-			mediaDao.clearEntries(activity, activity.currentTrack.getHeight());
-			albumDao.removeEntries(activity, activity.currentTrack.getHeight());
+			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentTrack.getAlbumId());
+			mediaDao.clearEntries(activity, activity.currentTrack.getAlbumId());
+			albumDao.removeEntries(activity, activity.currentTrack.getAlbumId());
 		} else if (activity.currentMedia != null) {
 			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentMedia.getBitrate());
 			mediaDao.clearEntries(activity, activity.currentMedia.getBitrate());

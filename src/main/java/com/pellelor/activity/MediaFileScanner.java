@@ -222,21 +222,21 @@ public final class MediaFileScanner
 
 					MediaDetail mediaBean = new MediaDetail();
 					mediaBean.setTitle(cursor.getString(0));
-					mediaBean.setArtist(cursor.getString(6));
+					mediaBean.setFilePath(cursor.getString(6));
 					// Column 7 is DATE_ADDED, stored as text in file_sign.
-					mediaBean.setPath(String.valueOf(cursor.getInt(7)));
-					mediaBean.setWidth(file_type);
-					mediaBean.setHeight(album_id);
-					mediaBean.setRotation(cursor.getInt(1));
-					mediaBean.setMime(cursor.getString(2));
-					mediaBean.setSize(0);
+					mediaBean.setFileSign(String.valueOf(cursor.getInt(7)));
+					mediaBean.setFileType(file_type);
+					mediaBean.setAlbumId(album_id);
+					mediaBean.setFileLength(cursor.getInt(1));
+					mediaBean.setActor(cursor.getString(2));
+					mediaBean.setPlayCount(0);
 					new SqlExecutor();
 					String sql = "insert into " + "tb_media"
 							+ "(fileName,mediaFile_path,file_sign,file_type,album_id,file_length,actor,play_count) values (?,?,?,?,?,?,?,?)";
 					// Values bind in the column order of the insert statement above.
-					Object[] args = { mediaBean.getTitle(), mediaBean.getArtist(), mediaBean.getPath(),
-							mediaBean.getWidth(), mediaBean.getHeight(), mediaBean.getRotation(),
-							mediaBean.getMime(), mediaBean.getSize() };
+					Object[] args = { mediaBean.getTitle(), mediaBean.getFilePath(), mediaBean.getFileSign(),
+							mediaBean.getFileType(), mediaBean.getAlbumId(), mediaBean.getFileLength(),
+							mediaBean.getActor(), mediaBean.getPlayCount() };
 					System.out.println("MediafileInsertSql:" + sql);
 					SqlExecutor.executeSql(context, sql, args);
 				}

@@ -25,7 +25,7 @@ final class MediaItemClickListener implements OnItemClickListener
 		activity.musicNameText.setText(activity.currentTrack.getTitle());
 
 		// The path is sent before the playlist is redrawn and scrolled to the picked row.
-		activity.sendMediaPath(activity.currentTrack.getArtist());
+		activity.sendMediaPath(activity.currentTrack.getFilePath());
 		activity.buildMediaPlaylist(activity.musicList);
 		activity.mediaList.setSelection(position);
 	}

@@ -194,13 +194,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             if (this.currentTrack != null) {
                 selected = 0;
                 for (final MediaDetail mediaDetail : (List<MediaDetail>) list) {
-                    selected = mediaDetail.getArtist().equals(this.currentTrack.getArtist()) ? index : selected;
+                    selected = mediaDetail.getFilePath().equals(this.currentTrack.getFilePath()) ? index : selected;
                     index++;
                 }
             } else if (this.currentMedia != null) {
                 selected = 0;
                 for (final MediaDetail mediaDetail : (List<MediaDetail>) list) {
-                    selected = mediaDetail.getArtist().equals(this.currentMedia.getAlbum()) ? index : selected;
+                    selected = mediaDetail.getFilePath().equals(this.currentMedia.getAlbum()) ? index : selected;
                     index++;
                 }
             } else {
@@ -291,11 +291,11 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             new PlayInfoDao();
             PlayInfoDao.deletePlayInfoByAlbum(this, albumId);
             this.currentMedia = new TrackInfo();
-            this.currentMedia.setBitrate(this.currentTrack.getHeight());
-            this.currentMedia.setSampleRate(this.currentTrack.getWidth());
-            this.currentMedia.setAlbum(this.currentTrack.getArtist());
-            this.currentMedia.setAuthor(this.currentTrack.getPath());
-            this.currentMedia.setChannels(this.currentTrack.getWidth());
+            this.currentMedia.setBitrate(this.currentTrack.getAlbumId());
+            this.currentMedia.setSampleRate(this.currentTrack.getFileType());
+            this.currentMedia.setAlbum(this.currentTrack.getFilePath());
+            this.currentMedia.setAuthor(this.currentTrack.getFileSign());
+            this.currentMedia.setChannels(this.currentTrack.getFileType());
             this.currentMedia.setName(this.currentTrack.getTitle());
             this.currentMedia.setDuration(this.player.player == null ? 0 : this.player.getPosition());
             this.currentMedia.setTrackNumber(this.currentVolume);
@@ -525,7 +525,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 }
                 int n2 = 0;
                 for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
-                    if (mediaDetail.getArtist().endsWith(this.currentTrack.getArtist())) {
+                    if (mediaDetail.getFilePath().endsWith(this.currentTrack.getFilePath())) {
                         this.currentIndex = n2;
                     }
                     n2++;
@@ -538,7 +538,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 if (this.currentMedia.getSize() == 0) {
                     this.player.togglePlayPause();
                 }
-                this.progressBar.setMax(this.currentTrack.getRotation());
+                this.progressBar.setMax(this.currentTrack.getFileLength());
                 this.progressBar.setProgress(this.savedProgress);
                 this.player.sendStatus();
                 this.updateAlbumTitle();
@@ -666,10 +666,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.loadTracks(((SelectedPath) this.albumList.get(this.currentPage - 1)).getId());
             this.buildMediaPlaylist(this.musicList);
             if (this.musicList != null && this.musicList.size() > 0) {
-                this.loadAlbumTracks(((MediaDetail) this.musicList.get(0)).getHeight());
+                this.loadAlbumTracks(((MediaDetail) this.musicList.get(0)).getAlbumId());
                 if (this.currentMedia != null) {
                     for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
-                        if (mediaDetail.getArtist().equals(this.currentMedia.getAlbum()) && mediaDetail.getHeight() == this.currentMedia.getBitrate()) {
+                        if (mediaDetail.getFilePath().equals(this.currentMedia.getAlbum()) && mediaDetail.getAlbumId() == this.currentMedia.getBitrate()) {
                             this.currentTrack = mediaDetail;
                         }
                     }
@@ -686,7 +686,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.buildMediaPlaylist(this.musicList);
                 this.currentIndex = 0;
                 this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-                this.sendMediaPath(this.currentTrack.getArtist());
+                this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.updateAlbumTitle();
             }
@@ -695,7 +695,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.currentTrack = (MediaDetail) this.musicList.get(0);
             this.buildMediaPlaylist(this.musicList);
             this.musicNameText.setText(this.currentTrack.getTitle());
-            this.sendMediaPath(this.currentTrack.getArtist());
+            this.sendMediaPath(this.currentTrack.getFilePath());
             this.pageIndicator.setText("1/1");
             this.currentPage = 1;
             this.updateAlbumTitle();
@@ -778,7 +778,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 }
                 this.stopPlayback();
                 this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-                this.sendMediaPath(this.currentTrack.getArtist());
+                this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
                 this.mediaList.setSelection(this.currentIndex);
@@ -786,7 +786,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         } else if (this.playMode == 2) {
             this.stopPlayback();
             this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-            this.sendMediaPath(this.currentTrack.getArtist());
+            this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.buildMediaPlaylist(this.musicList);
             this.mediaList.setSelection(this.currentIndex);
@@ -797,7 +797,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 this.currentTrack = (MediaDetail) this.musicList.get(0);
             }
-            this.sendMediaPath(this.currentTrack.getArtist());
+            this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.buildMediaPlaylist(this.musicList);
             this.mediaList.setSelection(this.currentIndex);
@@ -806,13 +806,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.currentIndex--;
                 this.stopPlayback();
                 this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-                this.sendMediaPath(this.currentTrack.getArtist());
+                this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
                 this.mediaList.setSelection(this.currentIndex);
             } else {
                 this.currentTrack = (MediaDetail) this.musicList.get(0);
-                this.sendMediaPath(this.currentTrack.getArtist());
+                this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
                 this.mediaList.setSelection(this.currentIndex);
@@ -834,7 +834,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 }
                 this.stopPlayback();
                 this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-                this.sendMediaPath(this.currentTrack.getArtist());
+                this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
                 this.mediaList.setSelection(this.currentIndex);
@@ -842,7 +842,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         } else if (this.playMode == 2) {
             this.stopPlayback();
             this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-            this.sendMediaPath(this.currentTrack.getArtist());
+            this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.buildMediaPlaylist(this.musicList);
             this.mediaList.setSelection(this.currentIndex);
@@ -853,7 +853,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 this.currentTrack = (MediaDetail) this.musicList.get(0);
             }
-            this.sendMediaPath(this.currentTrack.getArtist());
+            this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.buildMediaPlaylist(this.musicList);
             this.mediaList.setSelection(this.currentIndex);
@@ -862,7 +862,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.currentIndex++;
                 this.stopPlayback();
                 this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
-                this.sendMediaPath(this.currentTrack.getArtist());
+                this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
                 this.mediaList.setSelection(this.currentIndex);
@@ -1297,7 +1297,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
                 this.setupSettingButton();
                 if (this.currentTrack != null) {
-                    this.saveCurrentMedia(this.currentTrack.getHeight());
+                    this.saveCurrentMedia(this.currentTrack.getAlbumId());
                 }
             }
             if (this.obdMainLayout.getVisibility() == 0) {
@@ -1376,10 +1376,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 if (this.player.isPlaying()) {
                     this.player.togglePlayPause();
                 }
-                this.saveCurrentMedia(this.currentTrack.getHeight());
+                this.saveCurrentMedia(this.currentTrack.getAlbumId());
                 this.player.stop();
             } else {
-                this.saveCurrentMedia(this.currentTrack.getHeight());
+                this.saveCurrentMedia(this.currentTrack.getAlbumId());
             }
         }
     }

@@ -118,7 +118,7 @@ final class MediaMainClickListener2 implements View.OnClickListener {
 
 				this.activity.showMediaMain();
 			} else if (this.activity.player.player == null) {
-				this.activity.sendMediaPath(this.activity.currentTrack.getArtist());
+				this.activity.sendMediaPath(this.activity.currentTrack.getFilePath());
 			} else {
 				this.activity.pausePlayback();
 			}
@@ -135,7 +135,7 @@ final class MediaMainClickListener2 implements View.OnClickListener {
 		case R.id.mediaSurface:
 			if (this.activity.currentTrack != null) {
 				this.activity.restartFlag = 1;
-				this.activity.sendMediaPath(this.activity.currentTrack.getArtist());
+				this.activity.sendMediaPath(this.activity.currentTrack.getFilePath());
 
 				List fileList = new ArrayList();
 				fileList.add(this.activity.musicList);

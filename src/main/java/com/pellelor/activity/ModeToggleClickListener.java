@@ -20,11 +20,11 @@ final class ModeToggleClickListener implements View.OnClickListener
 	{
 		mainActivity.resetIdleTimer();
 		
-		// Saves the current track and reloads its album before switching, using getHeight() as the album id.
+		// Saves the current track and reloads its album before switching.
 		if(mainActivity.currentTrack != null)
 		{
-			mainActivity.saveCurrentMedia(mainActivity.currentTrack.getHeight());
-			mainActivity.loadTracks(mainActivity.currentTrack.getHeight());
+			mainActivity.saveCurrentMedia(mainActivity.currentTrack.getAlbumId());
+			mainActivity.loadTracks(mainActivity.currentTrack.getAlbumId());
 		}
 		
 		// A tag other than "1" or "2" changes nothing after the reload.

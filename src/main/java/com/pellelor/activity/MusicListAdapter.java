@@ -86,11 +86,11 @@ public final class MusicListAdapter extends BaseAdapter {
         singer.setTextSize(ViewScaleUtils.scale(screenWidth, density, 20));
 		
         //时长换算为秒，再拆分为分和秒
-        int rotation = ((MediaDetail)musicList.get(position)).getRotation()/1000;
-		int minutes = rotation/60;
-		int secends = rotation%60;
+        int length = ((MediaDetail)musicList.get(position)).getFileLength()/1000;
+		int minutes = length/60;
+		int seconds = length%60;
 		
-		String timeString = String.format("%02d:%02d", minutes%60, secends);//设置时间
+		String timeString = String.format("%02d:%02d", minutes%60, seconds);//设置时间
 		time.setText(timeString);
 		
 		if(focusedIndex == position){//当前选中的歌曲
@@ -114,11 +114,11 @@ public final class MusicListAdapter extends BaseAdapter {
 		}
 		
 		//设置歌手
-		if(((MediaDetail)musicList.get(position)).getMime().equals("<unknown>")){
+		if(((MediaDetail)musicList.get(position)).getActor().equals("<unknown>")){
 			singer.setText("未知艺术家");//替换为未知艺术家
 		}
 		else{
-			singer.setText(((MediaDetail)musicList.get(position)).getMime());//设置歌手
+			singer.setText(((MediaDetail)musicList.get(position)).getActor());//设置歌手
 		}
 		
 		item.setOnKeyListener(keyListener);

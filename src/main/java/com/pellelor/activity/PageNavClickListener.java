@@ -69,7 +69,7 @@ final class PageNavClickListener implements View.OnClickListener
 		
 		if(mainActivity.musicList != null && mainActivity.musicList.size() > 0)
 		{
-			mainActivity.loadAlbumTracks(mainActivity.musicList.get(0).getHeight());
+			mainActivity.loadAlbumTracks(mainActivity.musicList.get(0).getAlbumId());
 			
 			if(mainActivity.currentMedia != null)
 			{
@@ -92,7 +92,7 @@ final class PageNavClickListener implements View.OnClickListener
 				// The last matching track wins here too.
 				for(MediaDetail media : mainActivity.musicList)
 				{
-					if(media.getArtist().equals(mainActivity.currentMedia.getAlbum()) && media.getHeight() == mainActivity.currentMedia.getBitrate())
+					if(media.getFilePath().equals(mainActivity.currentMedia.getAlbum()) && media.getAlbumId() == mainActivity.currentMedia.getBitrate())
 					{
 						mainActivity.currentTrack = media;
 					}
@@ -117,7 +117,7 @@ final class PageNavClickListener implements View.OnClickListener
 				mainActivity.currentTrack = mainActivity.musicList.get(mainActivity.currentIndex);
 				
 				mainActivity.pageIndicator.setText(mainActivity.currentPage + "/" + mainActivity.pageCount);
-				mainActivity.sendMediaPath(mainActivity.currentTrack.getArtist());
+				mainActivity.sendMediaPath(mainActivity.currentTrack.getFilePath());
 				mainActivity.musicNameText.setText(mainActivity.currentTrack.getTitle());
 				mainActivity.buildMediaPlaylist(mainActivity.musicList);
 				mainActivity.mediaList.setSelection(mainActivity.currentIndex);

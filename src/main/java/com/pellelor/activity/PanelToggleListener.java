@@ -15,7 +15,7 @@ final class PanelToggleListener implements View.OnClickListener {
 		this.activity.initialized = true;
 		this.activity.initMainViews();
 		if (this.activity.currentTrack != null) {
-			this.activity.sendMediaPath(this.activity.currentTrack.getArtist());
+			this.activity.sendMediaPath(this.activity.currentTrack.getFilePath());
 		}
 	}
 }

@@ -18,12 +18,12 @@ final class SurfaceLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		// The old entry for this path is removed first, so only one resume point per path remains.
 		PlayInfoDao.deletePlayInfoByAlbum(screen,
-				screen.currentItem.getHeight());
+				screen.currentItem.getAlbumId());
 		TrackInfo track = new TrackInfo();
-		track.setBitrate(screen.currentItem.getHeight());
+		track.setBitrate(screen.currentItem.getAlbumId());
 		track.setSampleRate(2);
-		track.setAlbum(screen.currentItem.getArtist());
-		track.setAuthor(screen.currentItem.getPath());
+		track.setAlbum(screen.currentItem.getFilePath());
+		track.setAuthor(screen.currentItem.getFileSign());
 		track.setChannels(2);
 		track.setName(screen.currentItem.getTitle());
 		// The position must be read before release() below; the player is unusable after that.

@@ -40,20 +40,19 @@ public final class MediaFileDao implements EntryReader {
 		querySql.append("tb_media").append(" where album_id=?");
 		Cursor c = db.rawQuery(querySql.toString(),
 				new String[] { String.valueOf(album_id) });
-		// All three readers share one column-to-field pairing: fileName to title, mediaFile_path
-		// to artist, file_sign to path, file_type to width, album_id to height, file_length to
-		// rotation, actor to mime, play_count to size. Change them together.
+		// All three readers share one column-to-field pairing (fileName to title, the others to
+		// their namesakes). Change them together.
 		while (c.moveToNext()) {
 			MediaDetail mediaDetail = new MediaDetail();
 			mediaDetail.setTitle(c.getString(c.getColumnIndex("fileName")));
 			mediaDetail
-					.setArtist(c.getString(c.getColumnIndex("mediaFile_path")));
-			mediaDetail.setPath(c.getString(c.getColumnIndex("file_sign")));
-			mediaDetail.setWidth(c.getInt(c.getColumnIndex("file_type")));
-			mediaDetail.setHeight(c.getInt(c.getColumnIndex("album_id")));
-			mediaDetail.setRotation(c.getInt(c.getColumnIndex("file_length")));
-			mediaDetail.setMime(c.getString(c.getColumnIndex("actor")));
-			mediaDetail.setSize(c.getInt(c.getColumnIndex("play_count")));
+					.setFilePath(c.getString(c.getColumnIndex("mediaFile_path")));
+			mediaDetail.setFileSign(c.getString(c.getColumnIndex("file_sign")));
+			mediaDetail.setFileType(c.getInt(c.getColumnIndex("file_type")));
+			mediaDetail.setAlbumId(c.getInt(c.getColumnIndex("album_id")));
+			mediaDetail.setFileLength(c.getInt(c.getColumnIndex("file_length")));
+			mediaDetail.setActor(c.getString(c.getColumnIndex("actor")));
+			mediaDetail.setPlayCount(c.getInt(c.getColumnIndex("play_count")));
 			mediaFile.add(mediaDetail);
 		}
 		c.close();
@@ -82,13 +81,13 @@ public final class MediaFileDao implements EntryReader {
 			mediaDetail = new MediaDetail();
 			mediaDetail.setTitle(c.getString(c.getColumnIndex("fileName")));
 			mediaDetail
-					.setArtist(c.getString(c.getColumnIndex("mediaFile_path")));
-			mediaDetail.setPath(c.getString(c.getColumnIndex("file_sign")));
-			mediaDetail.setWidth(c.getInt(c.getColumnIndex("file_type")));
-			mediaDetail.setHeight(c.getInt(c.getColumnIndex("album_id")));
-			mediaDetail.setRotation(c.getInt(c.getColumnIndex("file_length")));
-			mediaDetail.setMime(c.getString(c.getColumnIndex("actor")));
-			mediaDetail.setSize(c.getInt(c.getColumnIndex("play_count")));
+					.setFilePath(c.getString(c.getColumnIndex("mediaFile_path")));
+			mediaDetail.setFileSign(c.getString(c.getColumnIndex("file_sign")));
+			mediaDetail.setFileType(c.getInt(c.getColumnIndex("file_type")));
+			mediaDetail.setAlbumId(c.getInt(c.getColumnIndex("album_id")));
+			mediaDetail.setFileLength(c.getInt(c.getColumnIndex("file_length")));
+			mediaDetail.setActor(c.getString(c.getColumnIndex("actor")));
+			mediaDetail.setPlayCount(c.getInt(c.getColumnIndex("play_count")));
 		}
 		c.close();
 		db.close();
@@ -111,13 +110,13 @@ public final class MediaFileDao implements EntryReader {
 			mediaDetail = new MediaDetail();
 			mediaDetail.setTitle(c.getString(c.getColumnIndex("fileName")));
 			mediaDetail
-					.setArtist(c.getString(c.getColumnIndex("mediaFile_path")));
-			mediaDetail.setPath(c.getString(c.getColumnIndex("file_sign")));
-			mediaDetail.setWidth(c.getInt(c.getColumnIndex("file_type")));
-			mediaDetail.setHeight(c.getInt(c.getColumnIndex("album_id")));
-			mediaDetail.setRotation(c.getInt(c.getColumnIndex("file_length")));
-			mediaDetail.setMime(c.getString(c.getColumnIndex("actor")));
-			mediaDetail.setSize(c.getInt(c.getColumnIndex("play_count")));
+					.setFilePath(c.getString(c.getColumnIndex("mediaFile_path")));
+			mediaDetail.setFileSign(c.getString(c.getColumnIndex("file_sign")));
+			mediaDetail.setFileType(c.getInt(c.getColumnIndex("file_type")));
+			mediaDetail.setAlbumId(c.getInt(c.getColumnIndex("album_id")));
+			mediaDetail.setFileLength(c.getInt(c.getColumnIndex("file_length")));
+			mediaDetail.setActor(c.getString(c.getColumnIndex("actor")));
+			mediaDetail.setPlayCount(c.getInt(c.getColumnIndex("play_count")));
 		}
 		c.close();
 		db.close();

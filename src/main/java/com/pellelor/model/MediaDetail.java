@@ -8,38 +8,38 @@ import java.io.Serializable;
  */
 public final class MediaDetail implements Serializable {
 	private String title;
-	private String mime;
-	private String artist;
-	private String path;
+	private String actor;
+	private String filePath;
+	private String fileSign;
 	private int id;
 	/**
-	 * Rotation, width and height are stored as given; nothing here checks their range.
+	 * The length (ms), file type and album id are stored as given; nothing here checks their range.
 	 */
-	private int rotation;
-	private int size;
-	private int width;
-	private int height;
+	private int fileLength;
+	private int playCount;
+	private int fileType;
+	private int albumId;
 	
-	public int getSize() {
-		return size;
+	public int getPlayCount() {
+		return playCount;
 	}
-	public void setSize(int size) {
-		this.size = size;
+	public void setPlayCount(int playCount) {
+		this.playCount = playCount;
 	}
-	public int getHeight() {
-		return height;
+	public int getAlbumId() {
+		return albumId;
 	}
-	public void setHeight(int height) {
-		this.height = height;
+	public void setAlbumId(int albumId) {
+		this.albumId = albumId;
 	}
 	public int getId() {
 		return id;
 	}
-	public String getPath() {
-		return path;
+	public String getFileSign() {
+		return fileSign;
 	}
-	public void setPath(String path) {
-		this.path = path;
+	public void setFileSign(String fileSign) {
+		this.fileSign = fileSign;
 	}
 	public String getTitle() {
 		return title;
@@ -47,29 +47,29 @@ public final class MediaDetail implements Serializable {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public String getMime() {
-		return mime;
+	public String getActor() {
+		return actor;
 	}
-	public void setMime(String mime) {
-		this.mime = mime;
+	public void setActor(String actor) {
+		this.actor = actor;
 	}
-	public String getArtist() {
-		return artist;
+	public String getFilePath() {
+		return filePath;
 	}
-	public void setArtist(String artist) {
-		this.artist = artist;
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
 	}
-	public int getRotation() {
-		return rotation;
+	public int getFileLength() {
+		return fileLength;
 	}
-	public void setRotation(int rotation) {
-		this.rotation = rotation;
+	public void setFileLength(int fileLength) {
+		this.fileLength = fileLength;
 	}
-	public int getWidth() {
-		return width;
+	public int getFileType() {
+		return fileType;
 	}
-	public void setWidth(int width) {
-		this.width = width;
+	public void setFileType(int fileType) {
+		this.fileType = fileType;
 	}
 	
 }

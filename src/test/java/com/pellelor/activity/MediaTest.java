@@ -234,7 +234,7 @@ public class MediaTest {
 		assertEquals("Music", album.getName());
 		List<MediaDetail> tracks = new MediaFileDao().listEntries(a, album.getId());
 		assertEquals(3, tracks.size());
-		assertEquals(3000, tracks.get(0).getRotation());
+		assertEquals(3000, tracks.get(0).getFileLength());
 		assertTrue(a.player.isPlaying());
 		assertEquals("a", text(R.id.musicName));
 		assertEquals("00:03", text(R.id.duration));
@@ -316,7 +316,7 @@ public class MediaTest {
 		assertEquals("b", text(R.id.musicName));
 		click(R.id.btn_nextmusic);
 		assertEquals("c", text(R.id.musicName));
-		int musicId = a.currentTrack.getHeight();
+		int musicId = a.currentTrack.getAlbumId();
 		click(R.id.btnDelAlbum); // moves on to Road at f
 		assertEquals(0, new MediaFileDao().listEntries(a, musicId).size());
 		assertEquals("2/2", text(R.id.txtAblum));
