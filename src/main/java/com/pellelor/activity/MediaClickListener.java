@@ -29,9 +29,9 @@ import com.pellelor.dao.PlayInfoDao;
 			mediaDao.clearEntries(activity, activity.currentTrack.getAlbumId());
 			albumDao.removeEntries(activity, activity.currentTrack.getAlbumId());
 		} else if (activity.currentMedia != null) {
-			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentMedia.getBitrate());
-			mediaDao.clearEntries(activity, activity.currentMedia.getBitrate());
-			albumDao.removeEntries(activity, activity.currentMedia.getBitrate());
+			PlayInfoDao.deletePlayInfoByAlbum(activity, activity.currentMedia.getAlbumId());
+			mediaDao.clearEntries(activity, activity.currentMedia.getAlbumId());
+			albumDao.removeEntries(activity, activity.currentMedia.getAlbumId());
 
 		}
 		activity.switchToNextAlbum();

@@ -200,7 +200,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else if (this.currentMedia != null) {
                 selected = 0;
                 for (final MediaDetail mediaDetail : (List<MediaDetail>) list) {
-                    selected = mediaDetail.getFilePath().equals(this.currentMedia.getAlbum()) ? index : selected;
+                    selected = mediaDetail.getFilePath().equals(this.currentMedia.getPath()) ? index : selected;
                     index++;
                 }
             } else {
@@ -220,7 +220,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         }
         this.currentMedia = PlayInfoDao.getPlayInfoByLastFlag(this, n);
         if (this.currentMedia != null) {
-            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.playerButton.setBackgroundResource(R.drawable.pause);
         }
     }
@@ -234,15 +234,15 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         final int count = rawQuery.getCount();
         while (rawQuery.moveToNext()) {
             final TrackInfo e = new TrackInfo();
-            e.setChannels(rawQuery.getInt(rawQuery.getColumnIndex("is_last")));
+            e.setIsLast(rawQuery.getInt(rawQuery.getColumnIndex("is_last")));
             e.setName(rawQuery.getString(rawQuery.getColumnIndex("mediaFile_name")));
-            e.setAuthor(rawQuery.getString(rawQuery.getColumnIndex("file_sign")));
-            e.setDuration(rawQuery.getInt(rawQuery.getColumnIndex("play_duration")));
-            e.setTrackNumber(rawQuery.getInt(rawQuery.getColumnIndex("play_volume")));
-            e.setAlbum(rawQuery.getString(rawQuery.getColumnIndex("file_path")));
-            e.setBitrate(rawQuery.getInt(rawQuery.getColumnIndex("album_id")));
-            e.setSampleRate(rawQuery.getInt(rawQuery.getColumnIndex("album_type")));
-            e.setSize(rawQuery.getInt(rawQuery.getColumnIndex("play_state")));
+            e.setFileSign(rawQuery.getString(rawQuery.getColumnIndex("file_sign")));
+            e.setProgress(rawQuery.getInt(rawQuery.getColumnIndex("play_duration")));
+            e.setVolume(rawQuery.getInt(rawQuery.getColumnIndex("play_volume")));
+            e.setPath(rawQuery.getString(rawQuery.getColumnIndex("file_path")));
+            e.setAlbumId(rawQuery.getInt(rawQuery.getColumnIndex("album_id")));
+            e.setAlbumType(rawQuery.getInt(rawQuery.getColumnIndex("album_type")));
+            e.setState(rawQuery.getInt(rawQuery.getColumnIndex("play_state")));
             tracks.add(e);
         }
         rawQuery.close();
@@ -291,15 +291,15 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             new PlayInfoDao();
             PlayInfoDao.deletePlayInfoByAlbum(this, albumId);
             this.currentMedia = new TrackInfo();
-            this.currentMedia.setBitrate(this.currentTrack.getAlbumId());
-            this.currentMedia.setSampleRate(this.currentTrack.getFileType());
-            this.currentMedia.setAlbum(this.currentTrack.getFilePath());
-            this.currentMedia.setAuthor(this.currentTrack.getFileSign());
-            this.currentMedia.setChannels(this.currentTrack.getFileType());
+            this.currentMedia.setAlbumId(this.currentTrack.getAlbumId());
+            this.currentMedia.setAlbumType(this.currentTrack.getFileType());
+            this.currentMedia.setPath(this.currentTrack.getFilePath());
+            this.currentMedia.setFileSign(this.currentTrack.getFileSign());
+            this.currentMedia.setIsLast(this.currentTrack.getFileType());
             this.currentMedia.setName(this.currentTrack.getTitle());
-            this.currentMedia.setDuration(this.player.player == null ? 0 : this.player.getPosition());
-            this.currentMedia.setTrackNumber(this.currentVolume);
-            this.currentMedia.setSize(isPlaying);
+            this.currentMedia.setProgress(this.player.player == null ? 0 : this.player.getPosition());
+            this.currentMedia.setVolume(this.currentVolume);
+            this.currentMedia.setState(isPlaying);
             PlayInfoDao.insertPlayInfo(this, this.currentMedia);
         }
     }
@@ -310,7 +310,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             int n = 0;
             for (final SelectedPath album : (List<SelectedPath>) this.albumList) {
                 n++;
-                if (album.getId() == this.currentMedia.getBitrate()) {
+                if (album.getId() == this.currentMedia.getAlbumId()) {
                     this.currentPage = n;
                 }
             }
@@ -322,14 +322,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 this.pageIndicator.setText("0/0");
             }
-            this.loadTracks(this.currentMedia.getBitrate());
+            this.loadTracks(this.currentMedia.getAlbumId());
             new MediaFileDao();
-            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.buildMediaPlaylist(this.musicList);
             this.mediaList.setSelection(this.currentIndex);
-            this.savedProgress = this.currentMedia.getDuration();
-            this.sendMediaPath(this.currentMedia.getAlbum());
-            if (this.currentMedia.getSize() == 0) {
+            this.savedProgress = this.currentMedia.getProgress();
+            this.sendMediaPath(this.currentMedia.getPath());
+            if (this.currentMedia.getState() == 0) {
                 this.player.togglePlayPause();
             }
             this.musicNameText.setText(this.currentMedia.getName());
@@ -383,14 +383,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         if (this.currentMedia != null) {
             final MediaFileDao mediaFileDao = new MediaFileDao();
             final AlbumDao albumDao = new AlbumDao();
-            this.musicList = mediaFileDao.listEntries(this, this.currentMedia.getBitrate());
-            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.musicList = mediaFileDao.listEntries(this, this.currentMedia.getAlbumId());
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.albumList = albumDao.listEntries(this, this.mediaType);
             if (this.albumList != null && this.albumList.size() > 0) {
                 int n = 0;
                 for (final SelectedPath selectedPath : (List<SelectedPath>) this.albumList) {
                     n++;
-                    if (selectedPath.getId() == this.currentMedia.getBitrate()) {
+                    if (selectedPath.getId() == this.currentMedia.getAlbumId()) {
                         this.currentPage = n;
                     }
                 }
@@ -493,9 +493,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     final void restorePlayback() {
-        if (this.currentMedia.getAlbum() != null) {
+        if (this.currentMedia.getPath() != null) {
             final AlbumDao albumDao = new AlbumDao();
-            this.mediaType = this.currentMedia.getSampleRate();
+            this.mediaType = this.currentMedia.getAlbumType();
             switch (this.mediaType) {
                 case 1:
                     this.mediaPlayerButton.setBackgroundResource(R.drawable.musicplayer);
@@ -512,14 +512,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 default:
                     break;
             }
-            this.musicList = new MediaFileDao().listEntries(this, this.currentMedia.getBitrate());
-            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+            this.musicList = new MediaFileDao().listEntries(this, this.currentMedia.getAlbumId());
+            this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.albumList = albumDao.listEntries(this, this.mediaType);
             if (this.albumList != null && this.albumList.size() > 0) {
                 int n = 0;
                 for (final SelectedPath selectedPath : (List<SelectedPath>) this.albumList) {
                     n++;
-                    if (selectedPath.getId() == this.currentMedia.getBitrate()) {
+                    if (selectedPath.getId() == this.currentMedia.getAlbumId()) {
                         this.currentPage = n;
                     }
                 }
@@ -532,10 +532,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 }
                 this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.albumList.size()).toString());
                 this.buildMediaPlaylist(this.musicList);
-                this.savedProgress = this.currentMedia.getDuration();
-                this.sendMediaPath(this.currentMedia.getAlbum());
+                this.savedProgress = this.currentMedia.getProgress();
+                this.sendMediaPath(this.currentMedia.getPath());
                 this.musicNameText.setText(this.currentMedia.getName());
-                if (this.currentMedia.getSize() == 0) {
+                if (this.currentMedia.getState() == 0) {
                     this.player.togglePlayPause();
                 }
                 this.progressBar.setMax(this.currentTrack.getFileLength());
@@ -669,14 +669,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.loadAlbumTracks(((MediaDetail) this.musicList.get(0)).getAlbumId());
                 if (this.currentMedia != null) {
                     for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
-                        if (mediaDetail.getFilePath().equals(this.currentMedia.getAlbum()) && mediaDetail.getAlbumId() == this.currentMedia.getBitrate()) {
+                        if (mediaDetail.getFilePath().equals(this.currentMedia.getPath()) && mediaDetail.getAlbumId() == this.currentMedia.getAlbumId()) {
                             this.currentTrack = mediaDetail;
                         }
                     }
                     this.buildMediaPlaylist(this.musicList);
-                    this.savedProgress = this.currentMedia.getDuration();
-                    this.sendMediaPath(this.currentMedia.getAlbum());
-                    if (this.currentMedia.getSize() == 0) {
+                    this.savedProgress = this.currentMedia.getProgress();
+                    this.sendMediaPath(this.currentMedia.getPath());
+                    if (this.currentMedia.getState() == 0) {
                         this.player.togglePlayPause();
                     }
                     this.musicNameText.setText(this.currentMedia.getName());
@@ -743,7 +743,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.savedProgress = this.player.getPosition();
                     this.loadCurrentMedia(this.mediaType);
                     if (this.currentMedia != null) {
-                        this.musicList = new MediaFileDao().listEntries(this, this.currentMedia.getBitrate());
+                        this.musicList = new MediaFileDao().listEntries(this, this.currentMedia.getAlbumId());
                         this.buildMediaPlaylist(this.musicList);
                     }
                 }
@@ -1190,7 +1190,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             new PlayInfoDao();
             this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
             if (this.currentMedia != null) {
-                if (this.currentMedia.getAlbum() != null) {
+                if (this.currentMedia.getPath() != null) {
                     this.restorePlayback();
                 } else {
                     this.pageIndicator.setText("0/0");
@@ -1198,7 +1198,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 this.pageIndicator.setText("0/0");
             }
-        } else if (this.currentMedia.getAlbum() != null) {
+        } else if (this.currentMedia.getPath() != null) {
             this.restorePlayback();
         } else {
             this.pageIndicator.setText("0/0");
@@ -1406,8 +1406,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.mediaType = 2;
             this.restartFlag = 0;
             if (this.currentMedia != null) {
-                this.savedProgress = this.currentMedia.getDuration();
-                this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getAlbum(), this.currentMedia.getBitrate());
+                this.savedProgress = this.currentMedia.getProgress();
+                this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
                 this.buildMediaPlaylist(this.musicList);
                 this.musicNameText.setText(this.currentMedia.getName());
             }

@@ -81,7 +81,7 @@ final class PageNavClickListener implements View.OnClickListener
 				{
 					++ i;
 					
-					if(path.getId() == mainActivity.currentMedia.getBitrate())
+					if(path.getId() == mainActivity.currentMedia.getAlbumId())
 					{
 						mainActivity.currentPage = i;
 					}
@@ -92,18 +92,18 @@ final class PageNavClickListener implements View.OnClickListener
 				// The last matching track wins here too.
 				for(MediaDetail media : mainActivity.musicList)
 				{
-					if(media.getFilePath().equals(mainActivity.currentMedia.getAlbum()) && media.getAlbumId() == mainActivity.currentMedia.getBitrate())
+					if(media.getFilePath().equals(mainActivity.currentMedia.getPath()) && media.getAlbumId() == mainActivity.currentMedia.getAlbumId())
 					{
 						mainActivity.currentTrack = media;
 					}
 				}
 				
-				mainActivity.savedProgress = mainActivity.currentMedia.getDuration();
+				mainActivity.savedProgress = mainActivity.currentMedia.getProgress();
 				
-				mainActivity.sendMediaPath(mainActivity.currentMedia.getAlbum());
+				mainActivity.sendMediaPath(mainActivity.currentMedia.getPath());
 				
 				// State 0 means playback stays paused after the path is resent.
-				if(mainActivity.currentMedia.getSize() == 0)
+				if(mainActivity.currentMedia.getState() == 0)
 					mainActivity.player.togglePlayPause();
 				
 				mainActivity.musicNameText.setText(mainActivity.currentMedia.getName());

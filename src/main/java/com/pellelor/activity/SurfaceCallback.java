@@ -23,7 +23,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback
 	{
 		if(mainActivity.currentMedia != null)
 		{
-			mainActivity.sendMediaPath(mainActivity.currentMedia.getAlbum());
+			mainActivity.sendMediaPath(mainActivity.currentMedia.getPath());
 		}
 	}
 

@@ -20,15 +20,15 @@ final class SurfaceLongClickListener implements View.OnLongClickListener {
 		PlayInfoDao.deletePlayInfoByAlbum(screen,
 				screen.currentItem.getAlbumId());
 		TrackInfo track = new TrackInfo();
-		track.setBitrate(screen.currentItem.getAlbumId());
-		track.setSampleRate(2);
-		track.setAlbum(screen.currentItem.getFilePath());
-		track.setAuthor(screen.currentItem.getFileSign());
-		track.setChannels(2);
+		track.setAlbumId(screen.currentItem.getAlbumId());
+		track.setAlbumType(2);
+		track.setPath(screen.currentItem.getFilePath());
+		track.setFileSign(screen.currentItem.getFileSign());
+		track.setIsLast(2);
 		track.setName(screen.currentItem.getTitle());
 		// The position must be read before release() below; the player is unusable after that.
-		track.setDuration(screen.mediaPlayer.getCurrentPosition());
-		track.setSize(1);
+		track.setProgress(screen.mediaPlayer.getCurrentPosition());
+		track.setState(1);
 		PlayInfoDao.insertPlayInfo(screen, track);
 		if (screen.mediaPlayer.isPlaying()) {
 			screen.mediaPlayer.stop();

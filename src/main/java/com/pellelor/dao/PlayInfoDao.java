@@ -34,18 +34,16 @@ public final class PlayInfoDao {
 		int queryNum = c.getCount();
 		while (c.moveToNext()) {
 			TrackInfo playInfo = new TrackInfo();
-			// Columns go into unrelated TrackInfo fields (is_last into channels, file_path into
-			// album, and so on). insertPlayInfo writes them back with the same pairing, so change
-			// both together.
-			playInfo.setChannels(c.getInt(c.getColumnIndex("is_last")));
+			// insertPlayInfo writes the columns back with the same pairing, so change both together.
+			playInfo.setIsLast(c.getInt(c.getColumnIndex("is_last")));
 			playInfo.setName(c.getString(c.getColumnIndex("mediaFile_name")));
-			playInfo.setAuthor(c.getString(c.getColumnIndex("file_sign")));
-			playInfo.setDuration(c.getInt(c.getColumnIndex("play_duration")));
-			playInfo.setTrackNumber(c.getInt(c.getColumnIndex("play_volume")));
-			playInfo.setAlbum(c.getString(c.getColumnIndex("file_path")));
-			playInfo.setBitrate(c.getInt(c.getColumnIndex("album_id")));
-			playInfo.setSampleRate(c.getInt(c.getColumnIndex("album_type")));
-			playInfo.setSize(c.getInt(c.getColumnIndex("play_state")));
+			playInfo.setFileSign(c.getString(c.getColumnIndex("file_sign")));
+			playInfo.setProgress(c.getInt(c.getColumnIndex("play_duration")));
+			playInfo.setVolume(c.getInt(c.getColumnIndex("play_volume")));
+			playInfo.setPath(c.getString(c.getColumnIndex("file_path")));
+			playInfo.setAlbumId(c.getInt(c.getColumnIndex("album_id")));
+			playInfo.setAlbumType(c.getInt(c.getColumnIndex("album_type")));
+			playInfo.setState(c.getInt(c.getColumnIndex("play_state")));
 			cachePathList.add(playInfo);
 		}
 		c.close();
@@ -67,11 +65,11 @@ public final class PlayInfoDao {
 				.append("tb_playInfo")
 				.append("(is_last,mediaFile_name,file_sign,play_duration,play_volume,file_path,album_id,album_type,play_state) values (?,?,?,?,?,?,?,?,?)");
 		// This order must match the column list above, one for one.
-		Object[] objs = new Object[] { playInfo.getChannels(),
-				playInfo.getName(), playInfo.getAuthor(),
-				playInfo.getDuration(), playInfo.getTrackNumber(),
-				playInfo.getAlbum(), playInfo.getBitrate(),
-				playInfo.getSampleRate(), playInfo.getSize() };
+		Object[] objs = new Object[] { playInfo.getIsLast(),
+				playInfo.getName(), playInfo.getFileSign(),
+				playInfo.getProgress(), playInfo.getVolume(),
+				playInfo.getPath(), playInfo.getAlbumId(),
+				playInfo.getAlbumType(), playInfo.getState() };
 		System.out.println("MediafileInsertSql:" + insertSql.toString());
 		SqlExecutor.executeSql(ctx, insertSql.toString(), objs);
 	}
@@ -89,15 +87,15 @@ public final class PlayInfoDao {
 		// On an empty table Max() still gives one row, all null: that row is no play state.
 		while (c.moveToNext() && !c.isNull(0)) {
 			TrackInfo playInfo = new TrackInfo();
-			playInfo.setChannels(c.getInt(c.getColumnIndex("is_last")));
+			playInfo.setIsLast(c.getInt(c.getColumnIndex("is_last")));
 			playInfo.setName(c.getString(c.getColumnIndex("mediaFile_name")));
-			playInfo.setAuthor(c.getString(c.getColumnIndex("file_sign")));
-			playInfo.setDuration(c.getInt(c.getColumnIndex("play_duration")));
-			playInfo.setTrackNumber(c.getInt(c.getColumnIndex("play_volume")));
-			playInfo.setAlbum(c.getString(c.getColumnIndex("file_path")));
-			playInfo.setBitrate(c.getInt(c.getColumnIndex("album_id")));
-			playInfo.setSampleRate(c.getInt(c.getColumnIndex("album_type")));
-			playInfo.setSize(c.getInt(c.getColumnIndex("play_state")));
+			playInfo.setFileSign(c.getString(c.getColumnIndex("file_sign")));
+			playInfo.setProgress(c.getInt(c.getColumnIndex("play_duration")));
+			playInfo.setVolume(c.getInt(c.getColumnIndex("play_volume")));
+			playInfo.setPath(c.getString(c.getColumnIndex("file_path")));
+			playInfo.setAlbumId(c.getInt(c.getColumnIndex("album_id")));
+			playInfo.setAlbumType(c.getInt(c.getColumnIndex("album_type")));
+			playInfo.setState(c.getInt(c.getColumnIndex("play_state")));
 			cachePathList.add(playInfo);
 		}
 		c.close();

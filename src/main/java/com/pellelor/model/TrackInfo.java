@@ -3,23 +3,20 @@ package com.pellelor.model;
 import java.io.Serializable;
 
 /**
- * Serializable holder for one track's metadata; every number starts at 0, so 0 cannot be told
+ * Serializable holder for one tb_playInfo row, the play state of a track; every number starts at 0, so 0 cannot be told
  * apart from a value never set.
  */
 public final class TrackInfo implements Serializable {
 
 	private String name;
-	private String author;
-	private String album;
-	private int trackNumber; //序号
-	private int duration;
-	private int bitrate; //比特率
-	private int sampleRate; //采样率
-	private int channels; //音频频道
-	/**
-	 * The size is an int, so it holds at most 2147483647.
-	 */
-	private int size; //大小	
+	private String fileSign;
+	private String path;
+	private int volume; //音量
+	private int progress;
+	private int albumId; //专辑
+	private int albumType; //专辑类型
+	private int isLast; //是否最后播放
+	private int state; //播放状态	
 
 	/**
 	 * default constructor
@@ -45,131 +42,131 @@ public final class TrackInfo implements Serializable {
 	}
 
 	/**
-	 * @return the author
+	 * @return the fileSign
 	 */
-	public String getAuthor() {
-		return author;
+	public String getFileSign() {
+		return fileSign;
 	}
 
 	/**
-	 * 设置作者
-	 * @param author
+	 * 设置标记
+	 * @param fileSign
 	 */
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setFileSign(String fileSign) {
+		this.fileSign = fileSign;
 	}
 
 	/**
-	 * 获取时长
+	 * 获取播放进度
 	 * @return
 	 */
-	public int getDuration() {
-		return duration;
+	public int getProgress() {
+		return progress;
 	}
 
 	/**
-	 * 设置时长
-	 * @param duration
+	 * 设置播放进度
+	 * @param progress
 	 */
-	public void setDuration(int duration) {
-		this.duration = duration;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
 
 	/**
-	 * 获取位速
+	 * 获取专辑id
 	 * @return
 	 */
-	public int getBitrate() {
-		return bitrate;
+	public int getAlbumId() {
+		return albumId;
 	}
 
 	/**
-	 * 设置位速
-	 * @param bitrate
+	 * 设置专辑id
+	 * @param albumId
 	 */
-	public void setBitrate(int bitrate) {
-		this.bitrate = bitrate;
+	public void setAlbumId(int albumId) {
+		this.albumId = albumId;
 	}
 
 	/**
-	 * 获取album
+	 * 获取路径
 	 * @return
 	 */
-	public String getAlbum() {
-		return album;
+	public String getPath() {
+		return path;
 	}
 
 	/**
-	 * 设置album
-	 * @param album
+	 * 设置路径
+	 * @param path
 	 */
-	public void setAlbum(String album) {
-		this.album = album;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
 	/**
-	 * 获取序列号
+	 * 获取音量
 	 * @return
 	 */
-	public int getTrackNumber() {
-		return trackNumber;
+	public int getVolume() {
+		return volume;
 	}
 
 	/**
-	 * 设置序列号
-	 * @param trackNumber
+	 * 设置音量
+	 * @param volume
 	 */
-	public void setTrackNumber(int trackNumber) {
-		this.trackNumber = trackNumber;
+	public void setVolume(int volume) {
+		this.volume = volume;
 	}
 
 
 	/**
-	 * 获取采样率
+	 * 获取专辑类型
 	 * @return
 	 */
-	public int getSampleRate() {
-		return sampleRate;
+	public int getAlbumType() {
+		return albumType;
 	}
 
 	/**
-	 * 设置采样率
-	 * @param sampleRate
+	 * 设置专辑类型
+	 * @param albumType
 	 */
-	public void setSampleRate(int sampleRate) {
-		this.sampleRate = sampleRate;
+	public void setAlbumType(int albumType) {
+		this.albumType = albumType;
 	}
 
 	/**
-	 * 获取通道
+	 * 获取最后播放标志
 	 * @return
 	 */
-	public int getChannels() {
-		return channels;
+	public int getIsLast() {
+		return isLast;
 	}
 
 	/**
-	 * 设置通道
-	 * @param channels
+	 * 设置最后播放标志
+	 * @param isLast
 	 */
-	public void setChannels(int channels) {
-		this.channels = channels;
+	public void setIsLast(int isLast) {
+		this.isLast = isLast;
 	}
 
 	/**
-	 * 获取大小
+	 * 获取播放状态
 	 * @return
 	 */
-	public int getSize() {
-		return size;
+	public int getState() {
+		return state;
 	}
 
 	/**
-	 * 设置大小
-	 * @param size
+	 * 设置播放状态
+	 * @param state
 	 */
-	public void setSize(int size) {
-		this.size = size;
+	public void setState(int state) {
+		this.state = state;
 	}
 
 }

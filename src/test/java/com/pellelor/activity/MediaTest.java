@@ -386,9 +386,9 @@ public class MediaTest {
 		assertTrue(f.findViewById(R.id.fullSurface).performLongClick());
 		assertTrue(f.isFinishing());
 		TrackInfo saved = PlayInfoDao.getLastPlayInfo(a);
-		assertEquals(new File(movies, "v2.mp4").getAbsolutePath(), saved.getAlbum());
-		assertEquals(1000, saved.getDuration());
-		assertEquals(2, saved.getSampleRate());
+		assertEquals(new File(movies, "v2.mp4").getAbsolutePath(), saved.getPath());
+		assertEquals(1000, saved.getProgress());
+		assertEquals(2, saved.getAlbumType());
 		fc.pause().stop().destroy();
 		c.restart().resume();
 		surfaceCreated(a.mediaSurface);
@@ -410,8 +410,8 @@ public class MediaTest {
 		click(R.id.btn_player);
 		c.pause().stop().destroy();
 		TrackInfo saved = PlayInfoDao.getLastPlayInfo(a);
-		assertEquals(1200, saved.getDuration());
-		assertEquals(0, saved.getSize());
+		assertEquals(1200, saved.getProgress());
+		assertEquals(0, saved.getState());
 		setUp(); // the process ended with the panel (killProcess when not playing)
 		start();
 		assertEquals("1/1", text(R.id.txtAblum));
