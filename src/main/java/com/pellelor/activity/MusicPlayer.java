@@ -4,11 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 import android.view.SurfaceHolder;
 
-import com.pellelor.model.MediaDetail;
 import com.pellelor.model.Setting;
 
 import java.io.BufferedReader;
@@ -28,8 +29,8 @@ import java.util.TreeMap;
 public final class MusicPlayer {
 	private static MusicPlayer instance;
 	/**
-	 * Lyric entries keyed 0, 1, 2... in start-time order. Each Setting holds the start in ms
-	 * (mode), the length in ms (index) and the text (label).
+	 * Lyric entries keyed 0, 1, 2... in start-time order. Each Setting holds a line's start and
+	 * length in ms and its text.
 	 */
 	TreeMap lyrics = new TreeMap();
 	private boolean registered = false;
@@ -40,22 +41,20 @@ public final class MusicPlayer {
 	public MediaPlayer player;
 	public SurfaceHolder display;
 	public int duration, position;
-	private static MediaDetail lrcParser = null;
 
-	private MusicPlayer(Context paramContext) {
+	private MusicPlayer(Context context) {
 		if (player == null) {
 			player = new MediaPlayer();
-			lrcParser = new MediaDetail();
 		}
-		context = paramContext;
+		this.context = context;
 	}
 
 	/**
 	 * The context passed on the first call is kept; contexts passed on later calls are ignored.
 	 */
-	public static synchronized MusicPlayer getInstance(Context paramContext) {
+	public static synchronized MusicPlayer getInstance(Context context) {
 		if (instance == null)
-			instance = new MusicPlayer(paramContext);
+			instance = new MusicPlayer(context);
 		return instance;
 	}
 
@@ -63,112 +62,111 @@ public final class MusicPlayer {
 	 * Formats milliseconds as mm:ss, e.g. 754000 -> 754 s -> "12:34". Minutes are taken modulo 60,
 	 * so 3725000 gives "02:05".
 	 */
-	public static String formatTime(int paramInt) {
-		int i = paramInt / 1000;
+	public static String formatTime(int millis) {
+		int i = millis / 1000;
 		int j = i / 60;
 		int k = i % 60;
-		return String.format("%02d:%02d", new Object[] { Integer.valueOf(j % 60), Integer.valueOf(k) });
+		return String.format("%02d:%02d", j % 60, k);
 	}
 
-	void sendState(String paramString) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.mediaplayer.state");
-		localIntent.putExtra("state", paramString);
-		this.context.sendBroadcast(localIntent);
+	void sendState(String state) {
+		Intent intent = new Intent();
+		intent.setAction("com.mediaplayer.state");
+		intent.putExtra("state", state);
+		this.context.sendBroadcast(intent);
 	}
 
 	/**
 	 * Rebuilds lyrics from a GBK-encoded .lrc file. If the file is missing, a placeholder text is
 	 * broadcast instead and lyrics stays empty.
 	 */
-	private void loadLrc(String paramString) {
+	private void loadLrc(String path) {
 		this.lyrics.clear();
-		TreeMap localTreeMap = new TreeMap();
-		File localFile = new File(paramString);
-		if (!localFile.exists()) {
-			Intent localIntent = new Intent();
-			localIntent.setAction("com.mediaplayer.lrcbody");
-			localIntent.putExtra("lrcBody", "歌词文件不存在...");
-			this.context.sendBroadcast(localIntent);
+		TreeMap linesByTime = new TreeMap();
+		File file = new File(path);
+		if (!file.exists()) {
+			Intent intent = new Intent();
+			intent.setAction("com.mediaplayer.lrcbody");
+			intent.putExtra("lrcBody", "歌词文件不存在...");
+			this.context.sendBroadcast(intent);
 		} else {
-			FileInputStream localFileInputStream = null;
-			BufferedReader localBufferedReader = null;
+			FileInputStream inputStream = null;
+			BufferedReader reader = null;
 			try {
-				localFileInputStream = new FileInputStream(localFile);
-				localBufferedReader = new BufferedReader(new InputStreamReader(localFileInputStream, "GBK"));
-			} catch (FileNotFoundException localFileNotFoundException) {
-				localFileNotFoundException.printStackTrace();
+				inputStream = new FileInputStream(file);
+				reader = new BufferedReader(new InputStreamReader(inputStream, "GBK"));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
 				return;
-			} catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-				localUnsupportedEncodingException.printStackTrace();
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 				return;
 			}
 			try {
 				while (true) {
-					String str2 = localBufferedReader.readLine();
-					if (str2 == null) {
+					String line = reader.readLine();
+					if (line == null) {
 						break;
 					}
 					// Only lines shaped like "[mm:ss.xx]..." are parsed. The index checks assume
 					// the bracket is at position 0.
-					if ((str2.length() > 6) && (str2.charAt(3) == ':') && (str2.charAt(6) == '.')) {
+					if ((line.length() > 6) && (line.charAt(3) == ':') && (line.charAt(6) == '.')) {
 						// "[01:23.45][02:34.5]Hello" gives the tags "[01:23.45][02:34.5]", the times
 						// "01:23:45" and "02:34:5" and the text "Hello". "01:23:45" gives 1*60+23 = 83 s,
 						// then 83000 + .45 s = 83450 ms.
-						String str3 = str2.replaceFirst("^((\\[\\d+:\\d+\\.\\d+\\])*).*", "$1");
-						String[] arrayOfString = str3.replace("[", "").replace(".", ":").split("]", -1);
+						String tags = line.replaceFirst("^((\\[\\d+:\\d+\\.\\d+\\])*).*", "$1");
+						String[] times = tags.replace("[", "").replace(".", ":").split("]", -1);
 						// Each time tag before the text starts an entry with that text.
-						String str4 = str2.substring(str3.length());
-						for (int i = 0; i < arrayOfString.length - 1; i++) {
-							String[] arrayOfString2 = arrayOfString[i].split(":");
-							int j = Integer.parseInt(arrayOfString2[0]);
-							int k = Integer.parseInt(arrayOfString2[1]);
-							int m = Integer.parseInt((arrayOfString2[2] + "00").substring(0, 3));
+						String text = line.substring(tags.length());
+						for (int i = 0; i < times.length - 1; i++) {
+							String[] parts = times[i].split(":");
+							int j = Integer.parseInt(parts[0]);
+							int k = Integer.parseInt(parts[1]);
+							int m = Integer.parseInt((parts[2] + "00").substring(0, 3));
 							k += j * 60;
 							k *= 1000;
 							m += k;
-							Setting localSetting2 = new Setting();
-							localSetting2.setMode(m);
-							localSetting2.setLabel(str4);
+							Setting entry = new Setting();
+							entry.setStartTime(m);
+							entry.setText(text);
 							// Keys are start times, so a later line with the same time replaces
 							// the earlier one, and iteration runs in time order.
-							localTreeMap.put(Integer.valueOf(m), localSetting2);
+							linesByTime.put(m, entry);
 						}
 					}
 				}
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			} finally {
 				try {
-					localFileInputStream.close();
-				} catch (IOException localIOException) {
-					localIOException.printStackTrace();
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 			this.lyrics.clear();
-			Setting localSetting1 = null;
-			Iterator localIterator = localTreeMap.keySet().iterator();
+			Setting previous = null;
+			Iterator iterator = linesByTime.keySet().iterator();
 			int n = 0;
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					// The last line has no next one: it lasts until the track ends.
-					if (localSetting1 != null) {
-						localSetting1.setIndex(getDuration() - localSetting1.getMode());
-						this.lyrics.put(new Integer(n), localSetting1);
+					if (previous != null) {
+						previous.setLength(getDuration() - previous.getStartTime());
+						this.lyrics.put(n, previous);
 					}
 					return;
 				}
-				Object localObject = localIterator.next();
-				Setting localSetting3 = (Setting) localTreeMap.get(localObject);
+				Object key = iterator.next();
+				Setting current = (Setting) linesByTime.get(key);
 				// An entry is stored only after the next one is read, because its length is the
 				// gap to the next start.
-				if (localSetting1 == null)
-					localSetting1 = localSetting3;
+				if (previous == null)
+					previous = current;
 				else {
-					Setting localSetting4 = new Setting();
-					localSetting1.setIndex(localSetting3.getMode() - localSetting1.getMode());
-					this.lyrics.put(new Integer(n), localSetting1);
-					localSetting1 = localSetting3;
+					previous.setLength(current.getStartTime() - previous.getStartTime());
+					this.lyrics.put(n, previous);
+					previous = current;
 					n++;
 				}
 			}
@@ -191,9 +189,9 @@ public final class MusicPlayer {
 	/**
 	 * After seeking, playback restarts if it was running, and the resulting state is broadcast.
 	 */
-	public final void seekTo(int paramInt) {
+	public final void seekTo(int millis) {
 		if (this.player != null) {
-			this.player.seekTo(paramInt);
+			this.player.seekTo(millis);
 			if (isPlaying()) {
 				this.player.start();
 				sendState("start");
@@ -207,11 +205,11 @@ public final class MusicPlayer {
 	 * Stores the receiver and filter that registerReceiver() uses from now on. The registered flag
 	 * prevents a second registration.
 	 */
-	public final void registerPlaybackReceiver(BroadcastReceiver paramBroadcastReceiver) {
-		this.receiver = paramBroadcastReceiver;
+	public final void registerPlaybackReceiver(BroadcastReceiver receiver) {
+		this.receiver = receiver;
 		this.filter = new IntentFilter();
-		this.filter.addAction("android.intent.action.PHONE_STATE");
-		this.filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+		this.filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		this.filter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
 		this.filter.addAction("com.mediaplayer.state");
 		this.filter.addAction("com.mediaplayer.duration");
 		this.filter.addAction("com.mediaplayer.currentPosition");
@@ -226,17 +224,16 @@ public final class MusicPlayer {
 	 * Releases any previous player, prepares and starts the file, then loads matching lyrics and
 	 * starts position updates. Errors are only logged.
 	 */
-	public final void play(String paramString) {
+	public final void play(String path) {
 		try {
 			stop();
 			this.player = new MediaPlayer();
-			CompletionListener localCompletionListener = new CompletionListener(this);
-			this.player.setOnCompletionListener(localCompletionListener);
+			CompletionListener completionListener = new CompletionListener(this);
+			this.player.setOnCompletionListener(completionListener);
 			this.player.reset();
-			// 3 is AudioManager.STREAM_MUSIC.
-			this.player.setAudioStreamType(3);
+			this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			this.player.setDisplay(this.display);
-			this.player.setDataSource(paramString);
+			this.player.setDataSource(path);
 			// prepare() blocks until the source is ready; start() is not allowed before it.
 			this.player.prepare();
 
@@ -245,33 +242,33 @@ public final class MusicPlayer {
 			sendState("start");
 			// Swaps the extension for the lyric file, e.g. "/music/a.mp3" -> "/music/a.lrc"; a name
 			// without one gets it added, e.g. "/music/a" -> "/music/a.lrc".
-			int i = paramString.lastIndexOf(".");
-			String str = i > paramString.lastIndexOf("/") ? paramString.substring(0, i) : paramString;
-			loadLrc(str + ".lrc");
+			int i = path.lastIndexOf(".");
+			String basePath = i > path.lastIndexOf("/") ? path.substring(0, i) : path;
+			loadLrc(basePath + ".lrc");
 
 			if (progressHandler != null)
 				progressHandler.removeMessages(1);
 
 			duration = getDuration();
 
-			Intent localIntent1 = new Intent();
-			localIntent1.setAction("com.mediaplayer.duration");
-			localIntent1.putExtra("mDuration", this.duration);
-			this.context.sendBroadcast(localIntent1);
+			Intent durationIntent = new Intent();
+			durationIntent.setAction("com.mediaplayer.duration");
+			durationIntent.putExtra("mDuration", this.duration);
+			this.context.sendBroadcast(durationIntent);
 
 			if (progressHandler != null)
 				progressHandler.removeMessages(1);
 			// Each track gets a fresh handler. Message 1 starts its one-second position loop.
 			this.progressHandler = new ProgressHandler(this);
 			this.progressHandler.sendEmptyMessage(1);
-		} catch (IllegalArgumentException localIllegalArgumentException) {
-			localIllegalArgumentException.printStackTrace();
-		} catch (SecurityException localSecurityException) {
-			localSecurityException.printStackTrace();
-		} catch (IllegalStateException localIllegalStateException) {
-			localIllegalStateException.printStackTrace();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -325,25 +322,25 @@ public final class MusicPlayer {
 	 * position. The player itself is not queried.
 	 */
 	public final void sendStatus() {
-		Intent localIntent1 = new Intent();
-		localIntent1.setAction("com.mediaplayer.state");
-		localIntent1.putExtra("state", "start");
-		this.context.sendBroadcast(localIntent1);
+		Intent stateIntent = new Intent();
+		stateIntent.setAction("com.mediaplayer.state");
+		stateIntent.putExtra("state", "start");
+		this.context.sendBroadcast(stateIntent);
 
-		Intent localIntent2 = new Intent();
-		localIntent2.setAction("com.mediaplayer.lrcbody");
-		localIntent2.putExtra("lrcBody", "歌词文件不存在...");
-		this.context.sendBroadcast(localIntent2);
+		Intent lyricIntent = new Intent();
+		lyricIntent.setAction("com.mediaplayer.lrcbody");
+		lyricIntent.putExtra("lrcBody", "歌词文件不存在...");
+		this.context.sendBroadcast(lyricIntent);
 
-		Intent localIntent3 = new Intent();
-		localIntent3.setAction("com.mediaplayer.duration");
-		localIntent3.putExtra("mDuration", this.duration);
-		this.context.sendBroadcast(localIntent3);
+		Intent durationIntent = new Intent();
+		durationIntent.setAction("com.mediaplayer.duration");
+		durationIntent.putExtra("mDuration", this.duration);
+		this.context.sendBroadcast(durationIntent);
 
-		Intent localIntent4 = new Intent();
-		localIntent4.setAction("com.mediaplayer.currentPosition");
-		localIntent4.putExtra("mCurrentPosition", this.position);
-		this.context.sendBroadcast(localIntent4);
+		Intent positionIntent = new Intent();
+		positionIntent.setAction("com.mediaplayer.currentPosition");
+		positionIntent.putExtra("mCurrentPosition", this.position);
+		this.context.sendBroadcast(positionIntent);
 	}
 
 	/**

@@ -20,26 +20,26 @@ final class ProgressHandler extends Handler {
 		case 1:
 			player.position = player.getPosition();
 			if (player.position < player.duration) {
-				Intent localIntent1 = new Intent();
-				localIntent1.setAction("com.mediaplayer.currentPosition");
-				localIntent1.putExtra("mCurrentPosition", player.position);
-				player.context.sendBroadcast(localIntent1);
-				Iterator localIterator = player.lyrics.keySet().iterator();
-				while (localIterator.hasNext()) {
-					Object localObject = localIterator.next();
-					Setting localSetting = (Setting) player.lyrics.get(localObject);
-					if (localSetting == null) {
+				Intent positionIntent = new Intent();
+				positionIntent.setAction("com.mediaplayer.currentPosition");
+				positionIntent.putExtra("mCurrentPosition", player.position);
+				player.context.sendBroadcast(positionIntent);
+				Iterator iterator = player.lyrics.keySet().iterator();
+				while (iterator.hasNext()) {
+					Object key = iterator.next();
+					Setting line = (Setting) player.lyrics.get(key);
+					if (line == null) {
 						continue;
 					}
-					if ((player.position <= localSetting.getMode())
-							|| (player.position >= localSetting.getMode()
-									+ localSetting.getIndex())) {
+					if ((player.position <= line.getStartTime())
+							|| (player.position >= line.getStartTime()
+									+ line.getLength())) {
 						continue;
 					}
-					Intent localIntent2 = new Intent();
-					localIntent2.setAction("com.mediaplayer.lrcbody");
-					localIntent2.putExtra("lrcBody", localSetting.getLabel());
-					player.context.sendBroadcast(localIntent2);
+					Intent lyricIntent = new Intent();
+					lyricIntent.setAction("com.mediaplayer.lrcbody");
+					lyricIntent.putExtra("lrcBody", line.getText());
+					player.context.sendBroadcast(lyricIntent);
 					break;
 				}
 				player.progressHandler.sendEmptyMessageDelayed(1, 1000L);

@@ -1,37 +1,37 @@
 package com.pellelor.model;
 
 /**
- * Mutable holder of a label, an index and a mode; all start as null or 0.
+ * One lyric line: its text, its start time and its length (ms); all start as null or 0.
  */
 public final class Setting {
 
-	private String label;
-	private int index;
-	private int mode;
+	private String text;
+	private int length;
+	private int startTime;
 	
 	/**
 	 * default constructor
 	 */
 	public Setting() {}
 
-	public int getMode() {
-		return mode;
+	public int getStartTime() {
+		return startTime;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setStartTime(int startTime) {
+		this.startTime = startTime;
 	}
 
-	public void setLabel(String label){
-		this.label = label;
+	public void setText(String text){
+		this.text = text;
 	}
-	public int getIndex(){
-		return index;
+	public int getLength(){
+		return length;
 	}
-	public void setIndex(int index){
-		this.index = index;
+	public void setLength(int length){
+		this.length = length;
 	}
-	public String getLabel() {
-		return label;
+	public String getText() {
+		return text;
 	}
 }
