@@ -17,7 +17,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener
         // The tapped view is passed to the confirm listener so it knows which shortcut to delete.
         new AlertDialog.Builder(manager).setTitle("删除确认")
         .setMessage("是否要删除快方式!")
-        .setPositiveButton("确定", new ConfirmClickListener2(this, v))
+        .setPositiveButton("确定", new ConfirmDeleteListener(this, v))
         .setNeutralButton("取消", new DialogDismissListener(this)).create().show();
 	}
 }

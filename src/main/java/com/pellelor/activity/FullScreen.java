@@ -51,7 +51,7 @@ public class FullScreen extends Activity {
 		surfaceHolder = surfaceView.getHolder();
 		// 3 is SURFACE_TYPE_PUSH_BUFFERS, as for the panel's surface.
 		surfaceHolder.setType(3);
-		surfaceHolder.addCallback(new SurfaceCallback2(this));
+		surfaceHolder.addCallback(new FullScreenSurfaceCallback(this));
 		surfaceView.setOnLongClickListener(new SurfaceLongClickListener(this));
 	}
 

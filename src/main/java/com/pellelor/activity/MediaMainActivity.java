@@ -137,8 +137,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     MediaRpmRunnable rpmPoller = new MediaRpmRunnable(this);
     MediaCoolantRunnable statusPoller = new MediaCoolantRunnable(this);
     SpeedTestRunnable bluetoothReader = new SpeedTestRunnable(this);
-    ProtocolAutoRunnable2 sliderUpdater = new ProtocolAutoRunnable2(this);
-    ResetRunnable2 lightUpdater = new ResetRunnable2(this);
+    MediaProtocolAutoRunnable sliderUpdater = new MediaProtocolAutoRunnable(this);
+    MediaResetRunnable lightUpdater = new MediaResetRunnable(this);
     ScheduleRunnable pidQueryTask = new ScheduleRunnable(this);
     byte[] readBuffer = null;
     String pendingCommand = null;
@@ -992,7 +992,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         builder.setMessage("是否连接?");
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new ConfirmClickListener(this));
-        builder.setNegativeButton("取消", new DismissClickListener2(this));
+        builder.setNegativeButton("取消", new CancelClickListener(this));
         builder.create().show();
     }
 
@@ -1142,7 +1142,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.mediaSurface.getHolder().setFixedSize(174, 285);
         this.mediaSurface.getHolder().setType(3);
         this.mediaSurface.getHolder().addCallback(new SurfaceCallback(this));
-        final MediaMainClickListener2 onClickListener = new MediaMainClickListener2(this);
+        final PlayerControlClickListener onClickListener = new PlayerControlClickListener(this);
         this.playerButton.setOnClickListener(onClickListener);
         this.backMusicButton.setOnClickListener(onClickListener);
         this.nextMusicButton.setOnClickListener(onClickListener);
@@ -1154,7 +1154,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         this.maxVolume = this.audioManager.getStreamMaxVolume(3);
         this.currentVolume = this.audioManager.getStreamVolume(3);
-        final MediaMainClickListener2 onClickListener2 = new MediaMainClickListener2(this);
+        final PlayerControlClickListener onClickListener2 = new PlayerControlClickListener(this);
         this.playerButton.setOnClickListener(onClickListener2);
         this.backMusicButton.setOnClickListener(onClickListener2);
         this.nextMusicButton.setOnClickListener(onClickListener2);

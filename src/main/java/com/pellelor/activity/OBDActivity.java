@@ -295,7 +295,7 @@ public class OBDActivity extends Activity {
 		alertBuilder.setPositiveButton("确认",
 				new OBDDialogClickListener(this));
 		alertBuilder.setNegativeButton("取消",
-				new DismissClickListener3(this));
+				new ConnectNegativeListener(this));
 		alertBuilder.create().show();
 	}
 

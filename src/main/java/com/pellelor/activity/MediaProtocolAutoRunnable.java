@@ -2,16 +2,16 @@ package com.pellelor.activity;
 
 import android.widget.Toast;
 
-final class ProtocolAutoRunnable2 implements Runnable {
+final class MediaProtocolAutoRunnable implements Runnable {
 	private MediaMainActivity activity;
 
-	ProtocolAutoRunnable2(MediaMainActivity activity) {
+	MediaProtocolAutoRunnable(MediaMainActivity activity) {
 		this.activity = activity;
 	}
 
 	public final void run() {
 		this.activity.sendMessage("AT SP 0\r");
-		Toast.makeText(this.activity.getApplicationContext(), "协议自动", 0)
+		Toast.makeText(this.activity.getApplicationContext(), "协议自动", Toast.LENGTH_SHORT)
 				.show();
 	}
 }

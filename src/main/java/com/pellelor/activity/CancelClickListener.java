@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes only the dialog it is handed. The stored activity is not used.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class CancelClickListener implements DialogInterface.OnClickListener {
 
 	private MediaMainActivity activity;
 	
-	DismissClickListener2(MediaMainActivity activity){
+	CancelClickListener(MediaMainActivity activity){
 		this.activity = activity;
 	}
 	

@@ -9,20 +9,19 @@ import com.pellelor.dao.AppInfoDao;
  * Sets the built-in value to 5 for the package in the view's tag, then reloads the shortcuts to
  * show the change.
  */
-final class ConfirmClickListener2 implements
+final class ConfirmDeleteListener implements
 		android.content.DialogInterface.OnClickListener {
 	private DeleteConfirmClickListener owner;
 	private final View view;
 
-	ConfirmClickListener2(DeleteConfirmClickListener owner, View view) {
+	ConfirmDeleteListener(DeleteConfirmClickListener owner, View view) {
 		this.owner = owner;
 		this.view = view;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppInfoDao appInfoDao = new AppInfoDao();
-		appInfoDao.updateBuiltInByPackage(owner.manager,
+		AppInfoDao.updateBuiltInByPackage(owner.manager,
 				view.getTag().toString(), 5);
 		// Reloads after the update so the list reflects the new value.
 		owner.manager.loadAppShortcuts();

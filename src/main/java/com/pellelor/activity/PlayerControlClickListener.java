@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-final class MediaMainClickListener2 implements View.OnClickListener {
+final class PlayerControlClickListener implements View.OnClickListener {
 	private MediaMainActivity activity;
 
-	MediaMainClickListener2(MediaMainActivity activity) {
+	PlayerControlClickListener(MediaMainActivity activity) {
 		this.activity = activity;
 	}
 

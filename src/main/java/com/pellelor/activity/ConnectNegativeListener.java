@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog; the OBD state is left unchanged.
  */
-final class DismissClickListener3 implements
+final class ConnectNegativeListener implements
 		DialogInterface.OnClickListener {
 	private OBDActivity activity;
-	DismissClickListener3(OBDActivity activity) {
+	ConnectNegativeListener(OBDActivity activity) {
 		this.activity=activity;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.view.SurfaceHolder;
 /**
  * Playback waits until the surface exists, because video output needs a display surface.
  */
-final class SurfaceCallback2 implements SurfaceHolder.Callback {
+final class FullScreenSurfaceCallback implements SurfaceHolder.Callback {
 	private FullScreen screen;
 
-	SurfaceCallback2(FullScreen screen) {
+	FullScreenSurfaceCallback(FullScreen screen) {
 		this.screen=screen;
 	}
 
