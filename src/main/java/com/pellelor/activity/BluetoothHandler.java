@@ -33,15 +33,15 @@ final class BluetoothHandler extends Handler
 					case 3:
 						mainActivity.connectionState = 2;
 						mainActivity.connectionText.setText(R.string.title_connected_to);
-						// pendingCommand holds the device name stored by message 4.
-						mainActivity.connectionText.append(mainActivity.pendingCommand);
+						// connectedDeviceName holds the device name stored by message 4.
+						mainActivity.connectionText.append(mainActivity.connectedDeviceName);
 						
 						// First runs are staggered from 100 ms to 12 s after connecting, so the
 						// pollers do not all start together.
-						mainActivity.handler.postDelayed(mainActivity.lightUpdater, 100L);
-						mainActivity.handler.postDelayed(mainActivity.sliderUpdater, 2200L);
-						mainActivity.handler.postDelayed(mainActivity.bluetoothReader, 4200L);
-						mainActivity.handler.postDelayed(mainActivity.statusPoller, 10000L);
+						mainActivity.handler.postDelayed(mainActivity.resetTask, 100L);
+						mainActivity.handler.postDelayed(mainActivity.protocolTask, 2200L);
+						mainActivity.handler.postDelayed(mainActivity.rpmTestTask, 4200L);
+						mainActivity.handler.postDelayed(mainActivity.coolantPoller, 10000L);
 						mainActivity.handler.postDelayed(mainActivity.speedPoller, 8750L);
 						mainActivity.handler.postDelayed(mainActivity.rpmPoller, 12000L);
 						
@@ -62,14 +62,14 @@ final class BluetoothHandler extends Handler
 						mainActivity.connectionText.setText(R.string.title_not_connected);
 						mainActivity.connectionState = 1;
 						
-						// queryStep counts disconnects. The dialog opens only on the first one,
+						// disconnectCount counts disconnects. The dialog opens only on the first one,
 						// and setting the count to 3 keeps it from reaching 1 again.
-						System.out.println("x" + ++mainActivity.queryStep);
+						System.out.println("x" + ++mainActivity.disconnectCount);
 						
-						if(mainActivity.queryStep == 1)
+						if(mainActivity.disconnectCount == 1)
 						{
 							mainActivity.showConnectDialog();
-							mainActivity.queryStep = 3;
+							mainActivity.disconnectCount = 3;
 						}
 						
 						break;
@@ -78,8 +78,8 @@ final class BluetoothHandler extends Handler
 				break;
 
 			case 4:
-				mainActivity.pendingCommand = msg.getData().getString("device_name");
-				Toast.makeText(mainActivity.getApplicationContext(), "连接到" + mainActivity.pendingCommand, 
+				mainActivity.connectedDeviceName = msg.getData().getString("device_name");
+				Toast.makeText(mainActivity.getApplicationContext(), "连接到" + mainActivity.connectedDeviceName, 
 				               Toast.LENGTH_SHORT).show();
 				
 				break;
@@ -111,7 +111,7 @@ final class BluetoothHandler extends Handler
 					mainActivity.speedText.setText(kphString);
 					mainActivity.temperatureText.setText(cTempString);
 					
-					mainActivity.handler.postDelayed(mainActivity.pidQueryTask, 1000L);
+					mainActivity.handler.postDelayed(mainActivity.delayedPostTask, 1000L);
 				}
 				
 				break;

@@ -131,17 +131,17 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     private String rpmValue = "";
     private String coolantTemp = "";
     int connectionState = -1;
-    int queryStep = 0;
+    int disconnectCount = 0;
     Handler handler = new Handler();
     MediaSpeedRunnable speedPoller = new MediaSpeedRunnable(this);
     MediaRpmRunnable rpmPoller = new MediaRpmRunnable(this);
-    MediaCoolantRunnable statusPoller = new MediaCoolantRunnable(this);
-    SpeedTestRunnable bluetoothReader = new SpeedTestRunnable(this);
-    MediaProtocolAutoRunnable sliderUpdater = new MediaProtocolAutoRunnable(this);
-    MediaResetRunnable lightUpdater = new MediaResetRunnable(this);
-    ScheduleRunnable pidQueryTask = new ScheduleRunnable(this);
+    MediaCoolantRunnable coolantPoller = new MediaCoolantRunnable(this);
+    SpeedTestRunnable rpmTestTask = new SpeedTestRunnable(this);
+    MediaProtocolAutoRunnable protocolTask = new MediaProtocolAutoRunnable(this);
+    MediaResetRunnable resetTask = new MediaResetRunnable(this);
+    ScheduleRunnable delayedPostTask = new ScheduleRunnable(this);
     byte[] readBuffer = null;
-    String pendingCommand = null;
+    String connectedDeviceName = null;
     private BluetoothAdapter bluetoothAdapter = null;
     BluetoothChatService bluetoothService = null;
     public TrackInfo currentMedia = null;
@@ -255,7 +255,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             Toast.makeText(this, R.string.not_connected, 0).show();
             this.handler.removeCallbacks(this.speedPoller);
             this.handler.removeCallbacks(this.rpmPoller);
-            this.handler.removeCallbacks(this.statusPoller);
+            this.handler.removeCallbacks(this.coolantPoller);
             this.resetGauges();
         } else if (message.length() > 0) {
             final byte[] bytes = message.getBytes();

@@ -11,8 +11,8 @@ final class MediaSpeedRunnable implements Runnable
 
 	public final void run()
 	{
-		// statusPoller is scheduled 500 ms later first, so the Mode 01 PID 0D request can drop it with no link.
-		activity.handler.postDelayed(activity.statusPoller, 500);
+		// coolantPoller is scheduled 500 ms later first, so the Mode 01 PID 0D request can drop it with no link.
+		activity.handler.postDelayed(activity.coolantPoller, 500);
 		activity.sendMessage("01 0D\r");
 	}
 }

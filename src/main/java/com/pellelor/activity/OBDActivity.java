@@ -61,12 +61,12 @@ public class OBDActivity extends Activity {
 	ObdRpmRunnable pollRpmTask = new ObdRpmRunnable(this);
 	ObdCoolantRunnable pollCoolantTask = new ObdCoolantRunnable(this);
 	private ObdStartRunnable connectionHandler = new ObdStartRunnable(this);
-	ObdPollRunnable setupChatTask = new ObdPollRunnable(this);
+	ObdPollRunnable clockTask = new ObdPollRunnable(this);
 	private ObdCallRunnable speedPollerField = new ObdCallRunnable(this);
-	ResetRunnable timeTask = new ResetRunnable(this);
-	ProtocolAutoRunnable readTask = new ProtocolAutoRunnable(this);
+	ResetRunnable resetTask = new ResetRunnable(this);
+	ProtocolAutoRunnable protocolTask = new ProtocolAutoRunnable(this);
 	ObdDelayedPostTask delayedPostTask = new ObdDelayedPostTask(this);
-	SpeedTestTask updateTask = new SpeedTestTask(this);
+	SpeedTestTask rpmTestTask = new SpeedTestTask(this);
 	byte[] outBytes = null;
 	String outString = null;
 	private BluetoothAdapter bluetoothAdapter = null;
@@ -164,7 +164,7 @@ public class OBDActivity extends Activity {
 
 	/**
 	 * Must run before any send, because sendMessage clears outBuffer, which is created here.
-	 * setupChatTask runs a second later, after chatService has been assigned below.
+	 * clockTask runs a second later, after chatService has been assigned below.
 	 */
 	private void setupChat3() {
 		Log.d("BluetoothChat", "setupChat()");
@@ -172,7 +172,7 @@ public class OBDActivity extends Activity {
 				R.layout.message);
 		messageListView = (ListView) findViewById(R.id.in);
 		messageListView.setAdapter(messageAdapter);
-		handler.postDelayed(setupChatTask, 1000L);
+		handler.postDelayed(clockTask, 1000L);
 		chatService = new BluetoothChatService(chatHandler);
 		outBuffer = new StringBuffer("");
 	}

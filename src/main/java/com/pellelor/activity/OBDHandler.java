@@ -80,10 +80,10 @@ final class OBDHandler extends Handler {
 
 				// The delays stagger the first run of each polling task so that each one starts at
 				// a different time.
-				activity.handler.postDelayed(activity.timeTask, 100);
+				activity.handler.postDelayed(activity.resetTask, 100);
 
-				activity.handler.postDelayed(activity.readTask, 2200);
-				activity.handler.postDelayed(activity.updateTask, 4200);
+				activity.handler.postDelayed(activity.protocolTask, 2200);
+				activity.handler.postDelayed(activity.rpmTestTask, 4200);
 				activity.handler.postDelayed(activity.pollSpeedTask, 10000);
 
 				activity.handler.postDelayed(activity.pollRpmTask, 8750);

@@ -10,12 +10,12 @@ final class ObdPollRunnable implements Runnable
 	}
 
 	/**
-	 * Requests data, then reposts setupChatTask one second later. This repeats until the task is
+	 * Requests data, then reposts clockTask one second later. This repeats until the task is
 	 * removed from the handler.
 	 */
 	public final void run()
 	{
 		OBDActivity.updateClock(activity);
-		activity.handler.postDelayed(activity.setupChatTask, 1000);
+		activity.handler.postDelayed(activity.clockTask, 1000);
 	}
 }

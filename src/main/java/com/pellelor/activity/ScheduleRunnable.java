@@ -8,6 +8,6 @@ final class ScheduleRunnable implements Runnable {
 	}
 
 	public final void run() {
-		this.activity.handler.postDelayed(this.activity.pidQueryTask, 1300L);
+		this.activity.handler.postDelayed(this.activity.delayedPostTask, 1300L);
 	}
 }

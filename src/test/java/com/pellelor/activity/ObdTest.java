@@ -272,7 +272,7 @@ public class ObdTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		socket.close(); // the adapter does not take the connection
 		connectFrom(a, pickFrom(a));
-		await(() -> a.queryStep == 5); // connecting, failed, listening again
+		await(() -> a.disconnectCount == 5); // connecting, failed, listening again
 		assertEquals("未连接", text(a, R.id.connection));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		a.findViewById(R.id.connection).performClick();
@@ -308,7 +308,7 @@ public class ObdTest {
 		shadowOf(bt).setEnabled(false);
 		shadowOf(a).clickMenuItem(R.id.scan);
 		connectFrom(a, shadowOf(a).getNextStartedActivityForResult().intent);
-		await(() -> a.queryStep == 4); // connecting, failed, listening again
+		await(() -> a.disconnectCount == 4); // connecting, failed, listening again
 		assertEquals(1, a.bluetoothService.getState());
 		assertEquals("未连接", text(a, R.id.connection));
 		shadowOf(bt).setEnabled(true);
