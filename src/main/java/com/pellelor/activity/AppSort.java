@@ -22,10 +22,10 @@ import com.pellelor.activity.screen.SortScreen;
 public class AppSort extends Activity {
 
 	/** The chosen action (1 move, 2 take off the desktop, 3 uninstall), set by AppSortRadioListener. */
-	int pageCount = 1;
-	/** Target page, 0-based (SortSelectListener). */
+	int action = 1;
+	/** Target page, 0-based (PageSelectListener). */
 	int currentPageNo;
-	/** Target slot on the page, 0-based (ColorSelectListener). */
+	/** Target slot on the page, 0-based (PositionSelectListener). */
 	int position;
 	int sortNo;
 	int appSize;
@@ -77,7 +77,7 @@ public class AppSort extends Activity {
 		Spinner pageSpinner = (Spinner) findViewById(R.id.spinnerPage);
 		pageSpinner.setAdapter(pageAdapter);
 		pageSpinner.setSelection(currentPageNo);
-		pageSpinner.setOnItemSelectedListener(new SortSelectListener(this));
+		pageSpinner.setOnItemSelectedListener(new PageSelectListener(this));
 
 		// 每页6个位置
 		String[] positionItems = new String[6];
@@ -90,7 +90,7 @@ public class AppSort extends Activity {
 		Spinner positionSpinner = (Spinner) findViewById(R.id.spinnerPosition);
 		positionSpinner.setAdapter(positionAdapter);
 		positionSpinner.setSelection(position);
-		positionSpinner.setOnItemSelectedListener(new ColorSelectListener(this));
+		positionSpinner.setOnItemSelectedListener(new PositionSelectListener(this));
 
 		Button sureButton = (Button) findViewById(R.id.btnSure);
 		Button cancelButton = (Button) findViewById(R.id.btnCancle);

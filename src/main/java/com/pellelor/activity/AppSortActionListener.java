@@ -22,10 +22,10 @@ public final class AppSortActionListener implements OnClickListener
 	{
 
 			// Whatever the branch, the screen is finished at the end, including for an unmatched
-			// pageCount.
+			// action.
 			new AppInfoDao();
 
-			switch (sort.pageCount)
+			switch (sort.action)
 			{
 				case 1:
 

@@ -14,23 +14,23 @@ public final class AppSortRadioListener implements OnClickListener
 	}
 
 	/**
-	 * pageCount picks the branch AppSortActionListener runs. Only option 1 shows sortLayout. Other
-	 * ids leave pageCount unchanged.
+	 * action picks the branch AppSortActionListener runs. Only option 1 shows sortLayout. Other
+	 * ids leave action unchanged.
 	 */
 	public final void onClick(View v)
 	{
 		switch (v.getId())
 		{
 			case R.id.radioBtn1:
-				sort.pageCount = 1;
+				sort.action = 1;
 				sort.sortLayout.setVisibility(View.VISIBLE);
 				break;
 			case R.id.radioBtn2:
-				sort.pageCount = 2;
+				sort.action = 2;
 				sort.sortLayout.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.radioBtn3:
-				sort.pageCount = 3;
+				sort.action = 3;
 				sort.sortLayout.setVisibility(View.INVISIBLE);
 
 				break;

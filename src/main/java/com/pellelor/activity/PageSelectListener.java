@@ -3,11 +3,11 @@ package com.pellelor.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SortSelectListener implements AdapterView.OnItemSelectedListener
+final class PageSelectListener implements AdapterView.OnItemSelectedListener
 {
 	private AppSort sortActivity;
 	
-	SortSelectListener(AppSort sortActivity)
+	PageSelectListener(AppSort sortActivity)
 	{
 		this.sortActivity = sortActivity;
 	}

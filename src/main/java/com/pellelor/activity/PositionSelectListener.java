@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Records the selected spinner index on the sort screen. With nothing selected, the previous value
  * stays.
  */
-final class ColorSelectListener implements AdapterView.OnItemSelectedListener {
+final class PositionSelectListener implements AdapterView.OnItemSelectedListener {
 	private AppSort sort;
 
-	ColorSelectListener(AppSort sort) {
+	PositionSelectListener(AppSort sort) {
 		this.sort = sort;
 	}
 
