@@ -17,16 +17,16 @@ final class AcceptThread extends Thread {
 	 * If listen fails, the error is logged and serverSocket stays null: run then ends at once and
 	 * cancel has nothing to close.
 	 */
-	public AcceptThread(BluetoothChatService paramBluetoothChatService1) {
-		service = paramBluetoothChatService1;
-		BluetoothServerSocket localBluetoothServerSocket = null;
+	public AcceptThread(BluetoothChatService service) {
+		this.service = service;
+		BluetoothServerSocket listener = null;
 		try {
-			localBluetoothServerSocket = service.bluetoothAdapter.listenUsingRfcommWithServiceRecord("BluetoothChat",
+			listener = service.bluetoothAdapter.listenUsingRfcommWithServiceRecord("BluetoothChat",
 					BluetoothChatService.APP_UUID);
-		} catch (IOException localIOException) {
-			Log.e("BluetoothChatService", "listen() failed", localIOException);
+		} catch (IOException e) {
+			Log.e("BluetoothChatService", "listen() failed", e);
 		}
-		this.serverSocket = localBluetoothServerSocket;
+		this.serverSocket = listener;
 	}
 
 	/**
@@ -37,27 +37,27 @@ final class AcceptThread extends Thread {
 		try {
 			if (this.serverSocket != null)
 				this.serverSocket.close();
-		} catch (IOException localIOException) {
-			Log.e("BluetoothChatService", "close() of server failed", localIOException);
+		} catch (IOException e) {
+			Log.e("BluetoothChatService", "close() of server failed", e);
 		}
 	}
 
 	public final void run() {
 		Log.d("BluetoothChatService", "BEGIN mAcceptThread" + this);
 		setName("AcceptThread");
-		BluetoothSocket localObject;
+		BluetoothSocket socket;
 		// state 3: already connected
 		while (this.serverSocket != null && service.state != 3) {
 			try {
 				// Blocks until a client connects or the socket is closed.
-				localObject = this.serverSocket.accept();
-			} catch (IOException localIOException) {
-				Log.e("BluetoothChatService", "accept() failed", localIOException);
+				socket = this.serverSocket.accept();
+			} catch (IOException e) {
+				Log.e("BluetoothChatService", "accept() failed", e);
 				// Any accept error ends the loop for good; there is no retry.
 				break;
 			} 
 			// A null socket counts as a failed connection, and listening continues.
-			if (localObject == null) {
+			if (socket == null) {
 				BluetoothChatService.connectionFailed(service);
 				continue;
 			}
@@ -66,17 +66,16 @@ final class AcceptThread extends Thread {
 				  switch (service.state) {
 					case 1:
 					case 2:
-						service.connected((BluetoothSocket) localObject, ((BluetoothSocket) localObject)
-							.getRemoteDevice());
+						service.connected(socket, socket.getRemoteDevice());
 						break;
 					// In the idle or connected state, the incoming socket is not needed and is
 					// closed.
 					case 0:
 					case 3:
 						try {
-						  ((BluetoothSocket) localObject).close();
-						} catch (IOException localIOException1) {
-							Log.e("BluetoothChatService", "Could not close unwanted socket", localIOException1);
+						  socket.close();
+						} catch (IOException closeException) {
+							Log.e("BluetoothChatService", "Could not close unwanted socket", closeException);
 						} 
 					}
 			  } 

@@ -18,10 +18,8 @@ final class AppLaunchListener implements View.OnClickListener {
 		// The idle timer is turned off and reset before leaving for the other app.
 		activity.timerActive = false;
 		activity.resetIdleTimer();
-		Intent appIntent;
-		PackageManager localPackageManager = activity.getPackageManager();
-		appIntent = new Intent();
-		appIntent = localPackageManager.getLaunchIntentForPackage(view.getTag()
+		PackageManager packageManager = activity.getPackageManager();
+		Intent appIntent = packageManager.getLaunchIntentForPackage(view.getTag()
 				.toString());
 		// A package without a launcher activity has no launch intent, so nothing is started.
 		if (appIntent != null) {

@@ -77,7 +77,7 @@ final class BluetoothConnectThread extends Thread
 		{
 			// On failure the service is told, the socket is closed and state is reset. connected
 			// is never called.
-			service.connectionFailed(service);
+			BluetoothChatService.connectionFailed(service);
 
 			// Close the socket
 			try
@@ -99,7 +99,7 @@ final class BluetoothConnectThread extends Thread
 		// Reset the ConnectThread because we're done
 		synchronized (service)
 		{
-			service.clearConnectThread(service);
+			BluetoothChatService.clearConnectThread(service);
 		}
 
 		// Start the connected thread

@@ -14,8 +14,8 @@ final class CloseDialogListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.finish();
 	}
 }

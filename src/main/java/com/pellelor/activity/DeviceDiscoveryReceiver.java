@@ -1,5 +1,6 @@
 package com.pellelor.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,9 +20,9 @@ final class DeviceDiscoveryReceiver extends BroadcastReceiver
 		String action = intent.getAction();
 
 		// When discovery finds a device
-		if ("android.bluetooth.device.action.FOUND".equals(action))
+		if (BluetoothDevice.ACTION_FOUND.equals(action))
 		{
-			BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+			BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
 			// skip bonded devices
 			if (device.getBondState() == BluetoothDevice.BOND_BONDED)
@@ -32,7 +33,7 @@ final class DeviceDiscoveryReceiver extends BroadcastReceiver
 			{
 				// A device named exactly "OBDII" stops discovery and connects at once. It is still
 				// added to the list below.
-				if ("OBDII".equals(device.getName()) || "OBDII".equals(device.getName()))
+				if ("OBDII".equals(device.getName()))
 				{
 					activity.bluetoothAdapter.cancelDiscovery();
 					activity.connectDevice(device.getAddress(), intent);
@@ -43,7 +44,7 @@ final class DeviceDiscoveryReceiver extends BroadcastReceiver
 			activity.deviceList.add(device.getName() + "\n" + device.getAddress());
 		}
 		// When discovery is finished, change the Activity title
-		else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action))
+		else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action))
 		{
 			activity.setProgressBarIndeterminateVisibility(false);
 			activity.setTitle(R.string.select_device);

@@ -3,7 +3,7 @@ package com.pellelor.activity;
 import android.view.View;
 
 /**
- * Starts discovery and hides the clicked view; 8 is View.GONE.
+ * Starts discovery and hides the clicked view.
  */
 final class DeviceListClickListener implements View.OnClickListener {
 	private DeviceListActivity activity;
@@ -15,6 +15,6 @@ final class DeviceListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		DeviceListActivity.runDiscovery(this.activity);
-	    v.setVisibility(8);
+	    v.setVisibility(View.GONE);
 	}
 }

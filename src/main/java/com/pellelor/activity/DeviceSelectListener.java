@@ -1,5 +1,6 @@
 package com.pellelor.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ final class DeviceSelectListener implements OnItemClickListener
 		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView<?> av, View v, int arg2, long arg3)
+	public final void onItemClick(AdapterView<?> av, View v, int position, long id)
 	{
 		// Cancel discovery before connecting
 		activity.bluetoothAdapter.cancelDiscovery();
@@ -32,10 +33,10 @@ final class DeviceSelectListener implements OnItemClickListener
 
 		// Create the result Intent and include the MAC address
 		Intent intent = new Intent();
-		intent.putExtra(activity.EXTRA_DEVICE_ADDRESS, address);
+		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
 
 		// Set result and finish this Activity
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 
 		activity.finish();
 

@@ -15,18 +15,17 @@ final class DownloadClickListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.setTitle("正在下载");
 		activity.progressDialog.setMessage("请稍候...");
 		activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		SettingsActivity localSettingsActivity = activity;
-		String localObject1 = "https://www.vendor.example/download/" + "rk.apk";
-		System.out.println("下载路径：" + localObject1);
+		String url = "https://www.vendor.example/download/" + "rk.apk";
+		System.out.println("下载路径：" + url);
 		// The dialog is shown before the thread starts, so it is already visible when the download
 		// begins.
-		localSettingsActivity.progressDialog.show();
-		new ApkDownloadThread(localSettingsActivity, localObject1).start();
+		activity.progressDialog.show();
+		new ApkDownloadThread(activity, url).start();
 	}
 }

@@ -13,7 +13,7 @@ final class OBDDialogClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.launchDeviceList();
 	}
 }

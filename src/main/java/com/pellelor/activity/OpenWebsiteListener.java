@@ -16,11 +16,11 @@ final class OpenWebsiteListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		Uri localUri = Uri.parse("http://www.vendor.example");
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		Uri uri = Uri.parse("http://www.vendor.example");
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// Started from the owner's activity because the listener has no context of its own.
-		owner.activity.startActivity(localIntent);
+		owner.activity.startActivity(intent);
 	}
 }

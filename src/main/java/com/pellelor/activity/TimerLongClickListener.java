@@ -15,9 +15,9 @@ final class TimerLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("com.pellelor.useTimer");
-		activity.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("com.pellelor.useTimer");
+		activity.sendBroadcast(intent);
 		// Returning true consumes the press, so no click follows.
 		return true;
 	}
