@@ -32,7 +32,6 @@ public final class AddAppClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		System.out.println("tag-------" + view.getTag());
-		new AppInfoDao();
 		
 		// TopAppManager's three slots already filled (built-in value 6) blocks the add. Only the
 		// toast is shown and nothing is changed.

@@ -21,11 +21,9 @@ public final class AppAddClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			new AppInfoDao();
 			String packageName = v.getTag().toString();
 			// Taking the current maximum plus one puts the new app after all the others.
 			int status = AppInfoDao.getMaxAppStatus(activity) + 1;
-			new SqlExecutor();
 			String sql = new StringBuffer("update ").append("appInfo").append(" set built_in=").append(5)
 					.append(", status=").append(status).append("  where packageName='")
 					.append(packageName.replace("'", "''")).append("'").toString();

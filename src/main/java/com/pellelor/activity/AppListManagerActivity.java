@@ -64,7 +64,6 @@ public class AppListManagerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new AppInfoDao();
 		ArrayList list = AppInfoDao.getAppsWithBuiltInAboveTwo(this);
 		listAdapter = new AppListAdapter(this, this, list);
 		appListView.setAdapter(listAdapter);

@@ -23,7 +23,6 @@ public final class AppSortActionListener implements OnClickListener
 
 			// Whatever the branch, the screen is finished at the end, including for an unmatched
 			// action.
-			new AppInfoDao();
 
 			switch (sort.action)
 			{

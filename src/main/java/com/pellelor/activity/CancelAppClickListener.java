@@ -25,7 +25,6 @@ public final class CancelAppClickListener implements View.OnClickListener
     	// stays open.
     	try
     	{
-    		new AppInfoDao();
             AppInfoDao.updateBuiltInByPackage(listActivity, view.getTag().toString(), 3);
             
             ArrayList list = AppInfoDao.getAppsWithBuiltInAboveTwo(listActivity);

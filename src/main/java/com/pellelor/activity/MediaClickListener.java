@@ -19,7 +19,6 @@ import com.pellelor.dao.PlayInfoDao;
 		activity.resetIdleTimer();
 		AlbumDao albumDao = new AlbumDao();
 		MediaFileDao mediaDao = new MediaFileDao();
-		PlayInfoDao musicDao = new PlayInfoDao();
 		// Playback is stopped before its records are deleted.
 		activity.stopPlayback();
 		// The current track takes precedence over the current media. If both are null, nothing is

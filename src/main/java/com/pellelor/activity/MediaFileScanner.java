@@ -179,7 +179,6 @@ public final class MediaFileScanner
 	{
 		// Only rows whose parent folder equals selectPath exactly are inserted. A file_type other
 		// than 1 or 2 leaves the cursor null, and nothing happens.
-		new MediaFileDao();
 		Cursor cursor = null;
 
 		if (file_type == 1)
@@ -230,7 +229,6 @@ public final class MediaFileScanner
 					mediaBean.setFileLength(cursor.getInt(1));
 					mediaBean.setActor(cursor.getString(2));
 					mediaBean.setPlayCount(0);
-					new SqlExecutor();
 					String sql = "insert into " + "tb_media"
 							+ "(fileName,mediaFile_path,file_sign,file_type,album_id,file_length,actor,play_count) values (?,?,?,?,?,?,?,?)";
 					// Values bind in the column order of the insert statement above.

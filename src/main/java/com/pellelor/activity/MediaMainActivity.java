@@ -56,7 +56,6 @@ import com.pellelor.update.AppVersionUtils;
 import com.pellelor.update.BitmapDecoder;
 import com.pellelor.update.DbHelper;
 import com.pellelor.update.NetworkUtils;
-import com.pellelor.update.SqlExecutor;
 import com.pellelor.update.UpdateChecker;
 
 import java.io.File;
@@ -213,8 +212,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     void loadCurrentMedia(final int n) {
-        new MediaFileDao();
-        new PlayInfoDao();
         if (this.currentTrack == null) {
             this.currentTrack = new MediaDetail();
         }
@@ -226,8 +223,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     void loadAlbumTracks(final int n) {
-        new PlayInfoDao();
-        new SqlExecutor();
         final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
         final List<TrackInfo> tracks = new ArrayList<>();
         final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from ").append("tb_playInfo").append(" where album_id=?").toString(), new String[] { String.valueOf(n) });
@@ -286,9 +281,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void saveCurrentMedia(final int albumId) {
         final int isPlaying = this.player.isPlaying() ? 1 : 0;
-        new PlayInfoDao();
         if (this.currentTrack != null) {
-            new PlayInfoDao();
             PlayInfoDao.deletePlayInfoByAlbum(this, albumId);
             this.currentMedia = new TrackInfo();
             this.currentMedia.setAlbumId(this.currentTrack.getAlbumId());
@@ -323,7 +316,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.pageIndicator.setText("0/0");
             }
             this.loadTracks(this.currentMedia.getAlbumId());
-            new MediaFileDao();
             this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.buildMediaPlaylist(this.musicList);
             this.mediaList.setSelection(this.currentIndex);
@@ -352,9 +344,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     private void loadAppsPage(final int page) {
         if (page != -1) {
-            new AppInfoDao();
             final int pageSize = this.pageSize;
-            new SqlExecutor();
             final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
             final List<Clip> list = new ArrayList<>();
             final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from appInfo").append(AppInfoDao.getBuiltInWhereClause(this)).append(" order by status  limit ").append(page * pageSize).append(",").append(pageSize).toString(), null);
@@ -378,7 +368,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     private void loadLastAlbum() {
-        new PlayInfoDao();
         this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
         if (this.currentMedia != null) {
             final MediaFileDao mediaFileDao = new MediaFileDao();
@@ -642,8 +631,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     private void countApps() {
-        new AppInfoDao();
-        new SqlExecutor();
         final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
         final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select count(*) from appInfo").append(AppInfoDao.getBuiltInWhereClause(this)).toString(), null);
         final int count = rawQuery.moveToNext() ? rawQuery.getInt(0) : 0;
@@ -713,8 +700,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.scanInstalledApps();
             }
         }
-        new AlbumDao();
-        new SqlExecutor();
         final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
         final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select album_id from ").append("tb_album").toString(), null);
         int count = rawQuery.getCount();
@@ -727,7 +712,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             if (this.player.player != null) {
                 if (!this.player.isPlaying()) {
                     if (this.currentMedia == null) {
-                        new PlayInfoDao();
                         this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
                         if (this.currentMedia == null) {
                             this.pageIndicator.setText("0/0");
@@ -895,7 +879,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     protected final void scanInstalledApps() {
-        new AppInfoDao();
         SQLiteDatabase writableDatabase = null;
         try {
             writableDatabase = new DbHelper(this, DbHelper.version).getWritableDatabase();
@@ -1187,7 +1170,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.loadLastAlbum();
         }
         if (this.currentMedia == null) {
-            new PlayInfoDao();
             this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
             if (this.currentMedia != null) {
                 if (this.currentMedia.getPath() != null) {
@@ -1401,7 +1383,6 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         }
         if (this.restartFlag == 1) {
             this.player.display = this.mediaSurface.getHolder();
-            new PlayInfoDao();
             this.currentMedia = PlayInfoDao.getLastPlayInfo(this);
             this.mediaType = 2;
             this.restartFlag = 0;

@@ -50,7 +50,6 @@ public class TopAppManager extends Activity {
 	 */
 	final void loadAppShortcuts() {
 		
-		new AppInfoDao();
 		List<Clip> top_apps = AppInfoDao.getAppsByBuiltIn(this,6);
 		
 		

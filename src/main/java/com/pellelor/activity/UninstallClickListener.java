@@ -22,7 +22,6 @@ public final class UninstallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppInfoDao infoDao = new AppInfoDao();
 		System.out.println("tag-------" + v.getTag().toString());
 		Uri packageURI = Uri.fromParts("package", v.getTag().toString(), null);
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);

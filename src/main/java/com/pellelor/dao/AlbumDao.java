@@ -19,7 +19,6 @@ public final class AlbumDao implements EntryStore {
 
 	@Override
 	public final void removeEntries(Context ctx, int album_id) {
-		new SqlExecutor();
 		StringBuffer deleteSql = new StringBuffer("delete from ");
 		deleteSql.append("tb_album").append(" where album_id=?");
 		Object[] objs = new Object[] { album_id };
@@ -29,7 +28,6 @@ public final class AlbumDao implements EntryStore {
 
 	@Override
 	public final List listEntries(Context ctx, int album_type) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List entries = new ArrayList();
@@ -54,7 +52,6 @@ public final class AlbumDao implements EntryStore {
 
 	@Override
 	public final boolean hasEntry(Context ctx, int album_type, String album_path) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		StringBuffer querycountSql = new StringBuffer("select count(*) from ");
@@ -74,7 +71,6 @@ public final class AlbumDao implements EntryStore {
 
 	@Override
 	public final void saveEntry(Context ctx, SelectedPath selectedPath) {
-		new SqlExecutor();
 		StringBuffer insertSql = new StringBuffer(
 				"insert into ");
 		// album_id is left out of the insert, so the stored row gets its id from the table.
@@ -89,7 +85,6 @@ public final class AlbumDao implements EntryStore {
 
 	@Override
 	public final SelectedPath findEntry(Context ctx, String album_path, int album_type) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List entries = new ArrayList();

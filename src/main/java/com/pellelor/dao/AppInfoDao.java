@@ -39,7 +39,6 @@ public final class AppInfoDao {
 	 * Returns a Clip for each appInfo row with the given built_in.
 	 */
 	public static ArrayList getAppsByBuiltIn(Context ctx, int builtIn) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		ArrayList list = new ArrayList();
@@ -66,7 +65,6 @@ public final class AppInfoDao {
 	}
 
 	public static void updateBuiltInByPackage(Context ctx, String packageName, int builtIn) {
-		new SqlExecutor();
 		StringBuffer upsql = new StringBuffer("update ");
 		upsql.append("appInfo");
 		// packageName is bound as a parameter, and only the int is inlined.
@@ -76,7 +74,6 @@ public final class AppInfoDao {
 	}
 
 	public static ArrayList getAppsWithBuiltInAboveTwo(Context ctx) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		ArrayList list = new ArrayList();
@@ -102,7 +99,6 @@ public final class AppInfoDao {
 	}
 
 	public static int getMaxAppStatus(Context ctx) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		int maxStatus = 0;

@@ -20,7 +20,6 @@ public final class MediaFileDao implements EntryReader {
 
 	@Override
 	public final void clearEntries(Context ctx, int album_id) {
-		new SqlExecutor();
 		StringBuffer deleteSql = new StringBuffer(
 				"delete from ");
 		deleteSql.append("tb_media").append(" where album_id=?");
@@ -31,7 +30,6 @@ public final class MediaFileDao implements EntryReader {
 
 	@Override
 	public final List listEntries(Context ctx, int album_id) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List mediaFile = new ArrayList();
@@ -65,7 +63,6 @@ public final class MediaFileDao implements EntryReader {
 	 */
 	public static MediaDetail getMediaFileByPathAndAlbum(Context ctx,
 			String path, int albumID) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		MediaDetail mediaDetail = null;
@@ -96,7 +93,6 @@ public final class MediaFileDao implements EntryReader {
 
 	@Override
 	public final MediaDetail findEntry(Context ctx, String path, int type) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		MediaDetail mediaDetail = null;

@@ -21,7 +21,6 @@ public final class PlayInfoDao {
 	 * Returns the last row read with the given is_last value, or null when none match.
 	 */
 	public static TrackInfo getPlayInfoByLastFlag(Context ctx, int isLast) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List<TrackInfo> cachePathList = new ArrayList<TrackInfo>();
@@ -58,7 +57,6 @@ public final class PlayInfoDao {
 	}
 
 	public static void insertPlayInfo(Context ctx, TrackInfo playInfo) {
-		new SqlExecutor();
 		StringBuffer insertSql = new StringBuffer(
 				"insert into ");
 		insertSql
@@ -75,7 +73,6 @@ public final class PlayInfoDao {
 	}
 
 	public static TrackInfo getLastPlayInfo(Context ctx) {
-		new SqlExecutor();
 		DbHelper helper = new DbHelper(ctx, DbHelper.version);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		List<TrackInfo> cachePathList = new ArrayList<TrackInfo>();
@@ -108,7 +105,6 @@ public final class PlayInfoDao {
 	}
 
 	public static void deletePlayInfoByAlbum(Context ctx, int album_id) {
-		new SqlExecutor();
 		StringBuffer deleteSql = new StringBuffer(
 				"delete from ");
 		deleteSql.append("tb_playInfo")

@@ -40,7 +40,6 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 				// so "package:com.example.app" gives "com.example.app".
 				String pkName = str.substring(8);
 	
-				AppInfoDao dao = new AppInfoDao();
 				//将新安装的应用插入数据库
 				try {
 					Clip appInfo = new Clip();
@@ -70,7 +69,6 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 					appInfo.setStatus(status);
 					System.out.println("appInfo.setStatus:"+appInfo.getStatus());
 					
-					new SqlExecutor();
 					//构造sql语句
 					String insertSql = new StringBuffer("insert into ").append("appInfo")
 							.append("(appName,packageName,appIcon,versionName,versionCode,built_in,status) values (?,?,?,?,?,?,?)")
@@ -89,7 +87,6 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 				}
 										
 				//可以直接安装后立马启动应用
-				 Intent intent2 = new Intent();
 				 Intent launchIntent = packageManager.getLaunchIntentForPackage(pkName);
 				 if (launchIntent != null) {
 					 context.startActivity(launchIntent);
@@ -103,7 +100,6 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 
 				// Strips the same 8-character "package:" prefix as on install.
 				String pkName = str.substring(8);
-				AppInfoDao dao = new AppInfoDao();
 				// 删除卸载的应用
 				String selectSql = new StringBuffer("delete from ").append("appInfo").append(" where packageName=?")
 						.toString();
