@@ -20,7 +20,7 @@ final class ApkInstallRunnable implements Runnable {
 		this.activity.sendBroadcast(intent);
 		System.out.println("----update");
 		// Hand the downloaded package to the system installer
-		Intent installIntent = new Intent("android.intent.action.VIEW");
+		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		installIntent.setDataAndType(
 				Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "rk.apk")),
 				"application/vnd.android.package-archive");

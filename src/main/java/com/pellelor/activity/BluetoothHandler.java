@@ -54,7 +54,7 @@ final class BluetoothHandler extends Handler
 						
 					case 4:
 						mainActivity.resetGauges();
-						Toast.makeText(mainActivity.getApplicationContext(), "XXX", 0).show();
+						Toast.makeText(mainActivity.getApplicationContext(), "XXX", Toast.LENGTH_SHORT).show();
 						// falls through to the not-connected handling
 						
 					case 1:

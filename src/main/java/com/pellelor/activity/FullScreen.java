@@ -50,7 +50,7 @@ public class FullScreen extends Activity {
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.fullSurface);
 		surfaceHolder = surfaceView.getHolder();
 		// 3 is SURFACE_TYPE_PUSH_BUFFERS, as for the panel's surface.
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.addCallback(new FullScreenSurfaceCallback(this));
 		surfaceView.setOnLongClickListener(new SurfaceLongClickListener(this));
 	}

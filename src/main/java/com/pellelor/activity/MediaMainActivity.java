@@ -23,8 +23,11 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -184,10 +187,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void buildMediaPlaylist(final List list) {
         int index = 0;
-        this.browseList.setVisibility(8);
-        this.mediaList.setVisibility(0);
-        this.listUpLevelButton.setVisibility(8);
-        this.musicModeButton.setVisibility(0);
+        this.browseList.setVisibility(View.GONE);
+        this.mediaList.setVisibility(View.VISIBLE);
+        this.listUpLevelButton.setVisibility(View.GONE);
+        this.musicModeButton.setVisibility(View.VISIBLE);
         if (list != null) {
             int selected;
             if (this.currentTrack != null) {
@@ -247,7 +250,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     void sendMessage(final String message) {
         if (this.bluetoothService.getState() != 3) {
-            Toast.makeText(this, R.string.not_connected, 0).show();
+            Toast.makeText(this, R.string.not_connected, Toast.LENGTH_SHORT).show();
             this.handler.removeCallbacks(this.speedPoller);
             this.handler.removeCallbacks(this.rpmPoller);
             this.handler.removeCallbacks(this.coolantPoller);
@@ -266,10 +269,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     void showFileBrowser(final String path) {
-        this.mediaList.setVisibility(8);
-        this.browseList.setVisibility(0);
-        this.listUpLevelButton.setVisibility(0);
-        this.musicModeButton.setVisibility(8);
+        this.mediaList.setVisibility(View.GONE);
+        this.browseList.setVisibility(View.VISIBLE);
+        this.listUpLevelButton.setVisibility(View.VISIBLE);
+        this.musicModeButton.setVisibility(View.GONE);
         this.currentDir = new File(path);
         this.fileList = this.fileScanner.scanDirectory(this.currentDir, this.mediaType);
         this.browseList.setOnItemClickListener(new FileItemClickListener(this));
@@ -488,14 +491,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             switch (this.mediaType) {
                 case 1:
                     this.mediaPlayerButton.setBackgroundResource(R.drawable.musicplayer);
-                    this.mediaSurface.setVisibility(8);
-                    this.musicBackground.setVisibility(0);
+                    this.mediaSurface.setVisibility(View.GONE);
+                    this.musicBackground.setVisibility(View.VISIBLE);
                     this.mediaPlayerButton.setTag("1");
                     break;
                 case 2:
                     this.mediaPlayerButton.setBackgroundResource(R.drawable.mediaplayer);
-                    this.mediaSurface.setVisibility(0);
-                    this.musicBackground.setVisibility(8);
+                    this.mediaSurface.setVisibility(View.VISIBLE);
+                    this.musicBackground.setVisibility(View.GONE);
                     this.mediaPlayerButton.setTag("2");
                     break;
                 default:
@@ -554,14 +557,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 case 1:
                     this.mediaPlayerButton.setBackgroundResource(R.drawable.musicplayer);
                     this.mediaPlayerButton.setTag("1");
-                    this.mediaSurface.setVisibility(8);
-                    this.musicBackground.setVisibility(0);
+                    this.mediaSurface.setVisibility(View.GONE);
+                    this.musicBackground.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     this.mediaPlayerButton.setBackgroundResource(R.drawable.mediaplayer);
                     this.mediaPlayerButton.setTag("2");
-                    this.mediaSurface.setVisibility(0);
-                    this.musicBackground.setVisibility(8);
+                    this.mediaSurface.setVisibility(View.VISIBLE);
+                    this.musicBackground.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -994,7 +997,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.tabContext2 = (LinearLayout) this.findViewById(R.id.tab_context2);
         this.mainVisible = true;
         this.settingsShown = false;
-        ((TextView) this.findViewById(R.id.txtPage)).setVisibility(0);
+        ((TextView) this.findViewById(R.id.txtPage)).setVisibility(View.VISIBLE);
         this.loadAppsPage(this.pageIndex);
         this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
         this.setupSettingButton();
@@ -1040,7 +1043,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     break;
                 }
                 Log.d("BluetoothChat", "BT not enabled");
-                Toast.makeText(this, R.string.bt_not_enabled_leaving, 0).show();
+                Toast.makeText(this, R.string.bt_not_enabled_leaving, Toast.LENGTH_SHORT).show();
                 this.finish();
                 break;
             default:
@@ -1064,9 +1067,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     public void onCreate(final Bundle bundle) {
         Log.i("XXOOXX", "oncreate");
         super.onCreate(bundle);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().setFlags(128, 128);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.main);
         this.pageText = (TextView) this.findViewById(R.id.txtPage);
         this.fileScanner = new MediaFileScanner(this);
@@ -1074,9 +1077,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.obdController.bindViews();
         this.initialized = true;
         this.mainContext = (LinearLayout) this.findViewById(R.id.context);
-        this.mainContext.setVisibility(0);
+        this.mainContext.setVisibility(View.VISIBLE);
         this.mediaMainLayout = (LinearLayout) this.findViewById(R.id.mediaMainLay);
-        this.mediaMainLayout.setVisibility(8);
+        this.mediaMainLayout.setVisibility(View.GONE);
         this.countApps();
         this.settingButton = (ImageButton) this.findViewById(R.id.btn_setting);
         this.initMainViews();
@@ -1118,12 +1121,12 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.musicNameText = (TextView) this.findViewById(R.id.musicName);
         this.listUpLevelButton = (Button) this.findViewById(R.id.listuplevel);
         this.musicModeButton = (ImageButton) this.findViewById(R.id.musicMode);
-        this.listUpLevelButton.setVisibility(8);
-        this.musicModeButton.setVisibility(0);
+        this.listUpLevelButton.setVisibility(View.GONE);
+        this.musicModeButton.setVisibility(View.VISIBLE);
         this.lyricText = (TextView) this.findViewById(R.id.musicWords);
         this.progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         this.mediaSurface.getHolder().setFixedSize(174, 285);
-        this.mediaSurface.getHolder().setType(3);
+        this.mediaSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.mediaSurface.getHolder().addCallback(new SurfaceCallback(this));
         final PlayerControlClickListener onClickListener = new PlayerControlClickListener(this);
         this.playerButton.setOnClickListener(onClickListener);
@@ -1135,8 +1138,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.mediaSurface.setOnClickListener(onClickListener);
         this.listUpLevelButton.setOnClickListener(onClickListener);
         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
-        this.currentVolume = this.audioManager.getStreamVolume(3);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         final PlayerControlClickListener onClickListener2 = new PlayerControlClickListener(this);
         this.playerButton.setOnClickListener(onClickListener2);
         this.backMusicButton.setOnClickListener(onClickListener2);
@@ -1148,8 +1151,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.listUpLevelButton.setOnClickListener(onClickListener2);
         this.musicModeButton.setOnClickListener(onClickListener2);
         this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
-        this.currentVolume = this.audioManager.getStreamVolume(3);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.surfaceParams = this.mediaSurface.getLayoutParams();
         this.surfaceWidth = this.surfaceParams.width;
         this.surfaceHeight = this.surfaceParams.height;
@@ -1160,7 +1163,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.browseList = (ListView) this.findViewById(R.id.browseList);
         this.mediaList = (ListView) this.findViewById(R.id.mediaList);
         this.mediaList.setOnItemClickListener(new MediaItemClickListener(this));
-        this.mediaList.setVisibility(8);
+        this.mediaList.setVisibility(View.GONE);
         this.musicList = new ArrayList<>();
         this.bindViews();
         this.updateAlbumTitle();
@@ -1273,9 +1276,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             }
             if (this.settingsShown) {
                 this.settingsShown = false;
-                this.pageText.setVisibility(0);
-                this.mainContext.setVisibility(0);
-                this.mediaMainLayout.setVisibility(8);
+                this.pageText.setVisibility(View.VISIBLE);
+                this.mainContext.setVisibility(View.VISIBLE);
+                this.mediaMainLayout.setVisibility(View.GONE);
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
                 this.setupSettingButton();
                 if (this.currentTrack != null) {
@@ -1283,10 +1286,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 }
             }
             if (this.obdMainLayout.getVisibility() == 0) {
-                this.mainContext.setVisibility(0);
-                this.obdMainLayout.setVisibility(8);
+                this.mainContext.setVisibility(View.VISIBLE);
+                this.obdMainLayout.setVisibility(View.GONE);
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
-                this.pageText.setVisibility(0);
+                this.pageText.setVisibility(View.VISIBLE);
                 this.mainVisible = true;
             }
         }
@@ -1300,13 +1303,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         if (!this.settingsShown) {
             final TextView txtPage = (TextView) this.findViewById(R.id.txtPage);
             if (this.mainVisible) {
-                this.mainContext.setVisibility(8);
-                this.obdMainLayout.setVisibility(0);
+                this.mainContext.setVisibility(View.GONE);
+                this.obdMainLayout.setVisibility(View.VISIBLE);
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg2);
-                txtPage.setVisibility(4);
+                txtPage.setVisibility(View.INVISIBLE);
                 this.mainVisible = false;
                 if (this.bluetoothAdapter == null) {
-                    Toast.makeText(this, "蓝牙设备无发使用", 1).show();
+                    Toast.makeText(this, "蓝牙设备无发使用", Toast.LENGTH_LONG).show();
                     this.finish();
                 } else if (!this.bluetoothAdapter.isEnabled()) {
                     this.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 9);
@@ -1318,10 +1321,10 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.startDeviceScan();
                 }
             } else {
-                this.mainContext.setVisibility(0);
-                this.obdMainLayout.setVisibility(8);
+                this.mainContext.setVisibility(View.VISIBLE);
+                this.obdMainLayout.setVisibility(View.GONE);
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
-                txtPage.setVisibility(0);
+                txtPage.setVisibility(View.VISIBLE);
                 this.mainVisible = true;
             }
         }

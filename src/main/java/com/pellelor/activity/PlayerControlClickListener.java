@@ -1,6 +1,7 @@
 package com.pellelor.activity;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.pellelor.dao.AlbumDao;
@@ -28,12 +29,12 @@ final class PlayerControlClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_sound:
 			if (this.activity.volumeFlag) {
-				this.activity.audioManager.setStreamVolume(3, 0, 0);
+				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 				this.activity.soundButton
 						.setBackgroundResource(R.drawable.sounddisable);
 				this.activity.volumeFlag = false;
 			} else {
-				this.activity.audioManager.setStreamVolume(3,
+				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 				this.activity.soundButton
 						.setBackgroundResource(R.drawable.sound);
@@ -45,10 +46,10 @@ final class PlayerControlClickListener implements View.OnClickListener {
 			if (this.activity.currentVolume < this.activity.maxVolume) {
 				MediaMainActivity mainActivity = this.activity;
 				mainActivity.currentVolume = (mainActivity.currentVolume + 1);
-				this.activity.audioManager.setStreamVolume(3,
+				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 			} else {
-				this.activity.audioManager.setStreamVolume(3,
+				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 			}
 			break;
@@ -56,10 +57,10 @@ final class PlayerControlClickListener implements View.OnClickListener {
 			if (this.activity.currentVolume > 0) {
 				MediaMainActivity mainActivity = this.activity;
 				mainActivity.currentVolume = (mainActivity.currentVolume - 1);
-				this.activity.audioManager.setStreamVolume(3,
+				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 			} else {
-				this.activity.audioManager.setStreamVolume(3,
+				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 			}
 			break;
@@ -112,8 +113,8 @@ final class PlayerControlClickListener implements View.OnClickListener {
 				if (this.activity.mediaMainLayout.getVisibility() == 8) {
 					this.activity.appMainLayout
 							.setBackgroundResource(R.drawable.mainbg);
-					this.activity.mainContext.setVisibility(8);
-					this.activity.mediaMainLayout.setVisibility(0);
+					this.activity.mainContext.setVisibility(View.GONE);
+					this.activity.mediaMainLayout.setVisibility(View.VISIBLE);
 				}
 
 				this.activity.showMediaMain();
