@@ -20,7 +20,7 @@ final class MediaItemClickListener implements OnItemClickListener
 		activity.resetIdleTimer();
 		// Zeroing the saved progress first makes the new track start from the beginning.
 		activity.savedProgress = 0;
-		activity.currentTrack = (MediaDetail) activity.musicList.get(position);
+		activity.currentTrack = activity.musicList.get(position);
 		activity.currentIndex = position;
 		activity.musicNameText.setText(activity.currentTrack.getTitle());
 

@@ -304,7 +304,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.updateMediaDisplay(this.mediaType);
         if (this.albumList != null && this.albumList.size() > 0) {
             int n = 0;
-            for (final SelectedPath album : (List<SelectedPath>) this.albumList) {
+            for (final SelectedPath album : this.albumList) {
                 n++;
                 if (album.getId() == this.currentMedia.getAlbumId()) {
                     this.currentPage = n;
@@ -380,7 +380,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.albumList = albumDao.listEntries(this, this.mediaType);
             if (this.albumList != null && this.albumList.size() > 0) {
                 int n = 0;
-                for (final SelectedPath selectedPath : (List<SelectedPath>) this.albumList) {
+                for (final SelectedPath selectedPath : this.albumList) {
                     n++;
                     if (selectedPath.getId() == this.currentMedia.getAlbumId()) {
                         this.currentPage = n;
@@ -509,14 +509,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.albumList = albumDao.listEntries(this, this.mediaType);
             if (this.albumList != null && this.albumList.size() > 0) {
                 int n = 0;
-                for (final SelectedPath selectedPath : (List<SelectedPath>) this.albumList) {
+                for (final SelectedPath selectedPath : this.albumList) {
                     n++;
                     if (selectedPath.getId() == this.currentMedia.getAlbumId()) {
                         this.currentPage = n;
                     }
                 }
                 int n2 = 0;
-                for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
+                for (final MediaDetail mediaDetail : this.musicList) {
                     if (mediaDetail.getFilePath().endsWith(this.currentTrack.getFilePath())) {
                         this.currentIndex = n2;
                     }
@@ -578,7 +578,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
 
     final void updateAlbumTitle() {
         if (this.albumList != null) {
-            this.albumTitleText.setText(((SelectedPath) this.albumList.get(this.currentPage - 1)).getName());
+            this.albumTitleText.setText(this.albumList.get(this.currentPage - 1).getName());
         }
     }
 
@@ -653,12 +653,12 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 this.currentPage = 1;
             }
             this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.pageCount).toString());
-            this.loadTracks(((SelectedPath) this.albumList.get(this.currentPage - 1)).getId());
+            this.loadTracks(this.albumList.get(this.currentPage - 1).getId());
             this.buildMediaPlaylist(this.musicList);
             if (this.musicList != null && this.musicList.size() > 0) {
-                this.loadAlbumTracks(((MediaDetail) this.musicList.get(0)).getAlbumId());
+                this.loadAlbumTracks(this.musicList.get(0).getAlbumId());
                 if (this.currentMedia != null) {
-                    for (final MediaDetail mediaDetail : (List<MediaDetail>) this.musicList) {
+                    for (final MediaDetail mediaDetail : this.musicList) {
                         if (mediaDetail.getFilePath().equals(this.currentMedia.getPath()) && mediaDetail.getAlbumId() == this.currentMedia.getAlbumId()) {
                             this.currentTrack = mediaDetail;
                         }
@@ -675,14 +675,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                 }
                 this.buildMediaPlaylist(this.musicList);
                 this.currentIndex = 0;
-                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.currentTrack = this.musicList.get(this.currentIndex);
                 this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.updateAlbumTitle();
             }
         } else if (this.albumList.size() == 1) {
-            this.loadTracks(((SelectedPath) this.albumList.get(0)).getId());
-            this.currentTrack = (MediaDetail) this.musicList.get(0);
+            this.loadTracks(this.albumList.get(0).getId());
+            this.currentTrack = this.musicList.get(0);
             this.buildMediaPlaylist(this.musicList);
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.sendMediaPath(this.currentTrack.getFilePath());
@@ -764,7 +764,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.currentIndex = this.musicList.size() - 1;
                 }
                 this.stopPlayback();
-                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.currentTrack = this.musicList.get(this.currentIndex);
                 this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
@@ -772,7 +772,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             }
         } else if (this.playMode == 2) {
             this.stopPlayback();
-            this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+            this.currentTrack = this.musicList.get(this.currentIndex);
             this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.buildMediaPlaylist(this.musicList);
@@ -780,9 +780,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         } else if (this.playMode == 3) {
             final Random random = new Random();
             if (this.musicList.size() > 1) {
-                this.currentTrack = (MediaDetail) this.musicList.get(random.nextInt(this.musicList.size()));
+                this.currentTrack = this.musicList.get(random.nextInt(this.musicList.size()));
             } else {
-                this.currentTrack = (MediaDetail) this.musicList.get(0);
+                this.currentTrack = this.musicList.get(0);
             }
             this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
@@ -792,13 +792,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             if (this.currentIndex > 0) {
                 this.currentIndex--;
                 this.stopPlayback();
-                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.currentTrack = this.musicList.get(this.currentIndex);
                 this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
                 this.mediaList.setSelection(this.currentIndex);
             } else {
-                this.currentTrack = (MediaDetail) this.musicList.get(0);
+                this.currentTrack = this.musicList.get(0);
                 this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
@@ -820,7 +820,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.currentIndex = 0;
                 }
                 this.stopPlayback();
-                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.currentTrack = this.musicList.get(this.currentIndex);
                 this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
@@ -828,7 +828,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             }
         } else if (this.playMode == 2) {
             this.stopPlayback();
-            this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+            this.currentTrack = this.musicList.get(this.currentIndex);
             this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
             this.buildMediaPlaylist(this.musicList);
@@ -836,9 +836,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         } else if (this.playMode == 3) {
             final Random random = new Random();
             if (this.musicList.size() > 1) {
-                this.currentTrack = (MediaDetail) this.musicList.get(random.nextInt(this.musicList.size()));
+                this.currentTrack = this.musicList.get(random.nextInt(this.musicList.size()));
             } else {
-                this.currentTrack = (MediaDetail) this.musicList.get(0);
+                this.currentTrack = this.musicList.get(0);
             }
             this.sendMediaPath(this.currentTrack.getFilePath());
             this.musicNameText.setText(this.currentTrack.getTitle());
@@ -848,7 +848,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             if (this.currentIndex < this.musicList.size() - 1) {
                 this.currentIndex++;
                 this.stopPlayback();
-                this.currentTrack = (MediaDetail) this.musicList.get(this.currentIndex);
+                this.currentTrack = this.musicList.get(this.currentIndex);
                 this.sendMediaPath(this.currentTrack.getFilePath());
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.buildMediaPlaylist(this.musicList);
