@@ -60,9 +60,9 @@ public class OBDActivity extends Activity {
 	ObdPollTask pollSpeedTask = new ObdPollTask(this);
 	ObdRpmRunnable pollRpmTask = new ObdRpmRunnable(this);
 	ObdCoolantRunnable pollCoolantTask = new ObdCoolantRunnable(this);
-	private ObdStartRunnable connectionHandler = new ObdStartRunnable(this);
-	ObdPollRunnable clockTask = new ObdPollRunnable(this);
-	private ObdCallRunnable speedPollerField = new ObdCallRunnable(this);
+	private ObdStartRunnable deviceListTask = new ObdStartRunnable(this);
+	ObdClockRunnable clockTask = new ObdClockRunnable(this);
+	private ObdCallRunnable connectDialogTask = new ObdCallRunnable(this);
 	ResetRunnable resetTask = new ResetRunnable(this);
 	ProtocolAutoRunnable protocolTask = new ProtocolAutoRunnable(this);
 	ObdDelayedPostTask delayedPostTask = new ObdDelayedPostTask(this);
@@ -389,7 +389,7 @@ public class OBDActivity extends Activity {
 
 		// headerText is reused: from here on it refers to the connection view, not the title.
 		this.headerText = ((TextView) findViewById(R.id.connection));
-		this.headerText.setOnClickListener(new OBDClickListener(this));
+		this.headerText.setOnClickListener(new ConnectionClickListener(this));
 		this.timeText = ((TextView) findViewById(R.id.time));
 		this.timeStyleText = ((TextView) findViewById(R.id.timeStyle));
 		this.dateText = ((TextView) findViewById(R.id.date));

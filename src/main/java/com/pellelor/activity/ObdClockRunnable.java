@@ -1,16 +1,16 @@
 package com.pellelor.activity;
 
-final class ObdPollRunnable implements Runnable
+final class ObdClockRunnable implements Runnable
 {
 	private OBDActivity activity;
 
-	ObdPollRunnable(OBDActivity activity)
+	ObdClockRunnable(OBDActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	/**
-	 * Requests data, then reposts clockTask one second later. This repeats until the task is
+	 * Updates the clock, then reposts clockTask one second later. This repeats until the task is
 	 * removed from the handler.
 	 */
 	public final void run()

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the same connect dialog the handler shows after the first failed connection.
  */
-final class OBDClickListener implements View.OnClickListener {
+final class ConnectionClickListener implements View.OnClickListener {
 	private OBDActivity activity;
 
-	OBDClickListener(OBDActivity activity) {
+	ConnectionClickListener(OBDActivity activity) {
 		this.activity = activity;
 	}
 
