@@ -214,34 +214,34 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         }
     }
 
-    void loadCurrentMedia(final int n) {
+    void loadCurrentMedia(final int isLast) {
         if (this.currentTrack == null) {
             this.currentTrack = new MediaDetail();
         }
-        this.currentMedia = PlayInfoDao.getPlayInfoByLastFlag(this, n);
+        this.currentMedia = PlayInfoDao.getPlayInfoByLastFlag(this, isLast);
         if (this.currentMedia != null) {
             this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.playerButton.setBackgroundResource(R.drawable.pause);
         }
     }
 
-    void loadAlbumTracks(final int n) {
+    void loadAlbumTracks(final int albumId) {
         final SQLiteDatabase readableDatabase = new DbHelper(this, DbHelper.version).getReadableDatabase();
         final List<TrackInfo> tracks = new ArrayList<>();
-        final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from ").append("tb_playInfo").append(" where album_id=?").toString(), new String[] { String.valueOf(n) });
+        final Cursor rawQuery = readableDatabase.rawQuery(new StringBuffer("select * from ").append("tb_playInfo").append(" where album_id=?").toString(), new String[] { String.valueOf(albumId) });
         final int count = rawQuery.getCount();
         while (rawQuery.moveToNext()) {
-            final TrackInfo e = new TrackInfo();
-            e.setIsLast(rawQuery.getInt(rawQuery.getColumnIndex("is_last")));
-            e.setName(rawQuery.getString(rawQuery.getColumnIndex("mediaFile_name")));
-            e.setFileSign(rawQuery.getString(rawQuery.getColumnIndex("file_sign")));
-            e.setProgress(rawQuery.getInt(rawQuery.getColumnIndex("play_duration")));
-            e.setVolume(rawQuery.getInt(rawQuery.getColumnIndex("play_volume")));
-            e.setPath(rawQuery.getString(rawQuery.getColumnIndex("file_path")));
-            e.setAlbumId(rawQuery.getInt(rawQuery.getColumnIndex("album_id")));
-            e.setAlbumType(rawQuery.getInt(rawQuery.getColumnIndex("album_type")));
-            e.setState(rawQuery.getInt(rawQuery.getColumnIndex("play_state")));
-            tracks.add(e);
+            final TrackInfo track = new TrackInfo();
+            track.setIsLast(rawQuery.getInt(rawQuery.getColumnIndex("is_last")));
+            track.setName(rawQuery.getString(rawQuery.getColumnIndex("mediaFile_name")));
+            track.setFileSign(rawQuery.getString(rawQuery.getColumnIndex("file_sign")));
+            track.setProgress(rawQuery.getInt(rawQuery.getColumnIndex("play_duration")));
+            track.setVolume(rawQuery.getInt(rawQuery.getColumnIndex("play_volume")));
+            track.setPath(rawQuery.getString(rawQuery.getColumnIndex("file_path")));
+            track.setAlbumId(rawQuery.getInt(rawQuery.getColumnIndex("album_id")));
+            track.setAlbumType(rawQuery.getInt(rawQuery.getColumnIndex("album_type")));
+            track.setState(rawQuery.getInt(rawQuery.getColumnIndex("play_state")));
+            tracks.add(track);
         }
         rawQuery.close();
         readableDatabase.close();
@@ -262,8 +262,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         }
     }
 
-    void updateMediaDisplay(final int n) {
-        this.albumList = new AlbumDao().listEntries(this, n);
+    void updateMediaDisplay(final int albumType) {
+        this.albumList = new AlbumDao().listEntries(this, albumType);
         this.pageCount = this.albumList.size() == 0 ? 0 : this.albumList.size() + 1;
         this.pageCount = this.albumList.size();
     }
@@ -303,18 +303,18 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     void reloadCurrentAlbum() {
         this.updateMediaDisplay(this.mediaType);
         if (this.albumList != null && this.albumList.size() > 0) {
-            int n = 0;
+            int page = 0;
             for (final SelectedPath album : this.albumList) {
-                n++;
+                page++;
                 if (album.getId() == this.currentMedia.getAlbumId()) {
-                    this.currentPage = n;
+                    this.currentPage = page;
                 }
             }
             if (this.pageCount != 0) {
                 if (this.currentPage > this.pageCount) {
                     this.currentPage = 1;
                 }
-                this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.pageCount).toString());
+                this.pageIndicator.setText(this.currentPage + "/" + this.pageCount);
             } else {
                 this.pageIndicator.setText("0/0");
             }
@@ -379,14 +379,14 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.albumList = albumDao.listEntries(this, this.mediaType);
             if (this.albumList != null && this.albumList.size() > 0) {
-                int n = 0;
+                int page = 0;
                 for (final SelectedPath selectedPath : this.albumList) {
-                    n++;
+                    page++;
                     if (selectedPath.getId() == this.currentMedia.getAlbumId()) {
-                        this.currentPage = n;
+                        this.currentPage = page;
                     }
                 }
-                this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.albumList.size()).toString());
+                this.pageIndicator.setText(this.currentPage + "/" + this.albumList.size());
                 this.buildMediaPlaylist(this.musicList);
                 this.musicNameText.setText(this.currentTrack.getTitle());
                 this.updateAlbumTitle();
@@ -398,7 +398,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     private void showAppPage(final int page) {
-        this.pageText.setText(new StringBuilder(String.valueOf(page + 2)).append("/").append(this.lastPage + 2).toString());
+        this.pageText.setText((page + 2) + "/" + (this.lastPage + 2));
         for (int i = 0; i < 6; i++) {
             int nameId;
             int iconId;
@@ -508,21 +508,21 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.currentTrack = MediaFileDao.getMediaFileByPathAndAlbum(this, this.currentMedia.getPath(), this.currentMedia.getAlbumId());
             this.albumList = albumDao.listEntries(this, this.mediaType);
             if (this.albumList != null && this.albumList.size() > 0) {
-                int n = 0;
+                int page = 0;
                 for (final SelectedPath selectedPath : this.albumList) {
-                    n++;
+                    page++;
                     if (selectedPath.getId() == this.currentMedia.getAlbumId()) {
-                        this.currentPage = n;
+                        this.currentPage = page;
                     }
                 }
-                int n2 = 0;
+                int index = 0;
                 for (final MediaDetail mediaDetail : this.musicList) {
                     if (mediaDetail.getFilePath().endsWith(this.currentTrack.getFilePath())) {
-                        this.currentIndex = n2;
+                        this.currentIndex = index;
                     }
-                    n2++;
+                    index++;
                 }
-                this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.albumList.size()).toString());
+                this.pageIndicator.setText(this.currentPage + "/" + this.albumList.size());
                 this.buildMediaPlaylist(this.musicList);
                 this.savedProgress = this.currentMedia.getProgress();
                 this.sendMediaPath(this.currentMedia.getPath());
@@ -619,7 +619,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.tabContext2.setAnimation(loadAnimation2);
     }
 
-    private void setupChat2() {
+    private void setupChat() {
         Log.d("BluetoothChat", "setupChat()");
         this.messageAdapter = new ArrayAdapter<>(this, R.layout.message);
         this.messageList = (ListView) this.findViewById(R.id.in);
@@ -652,7 +652,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             } else {
                 this.currentPage = 1;
             }
-            this.pageIndicator.setText(new StringBuilder(String.valueOf(this.currentPage)).append("/").append(this.pageCount).toString());
+            this.pageIndicator.setText(this.currentPage + "/" + this.pageCount);
             this.loadTracks(this.albumList.get(this.currentPage - 1).getId());
             this.buildMediaPlaylist(this.musicList);
             if (this.musicList != null && this.musicList.size() > 0) {
@@ -860,13 +860,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     // OBD-II response "410C": engine speed = ((A * 256) + B) / 4
-    public final String parseRpm(final String s) {
+    public final String parseRpm(final String reply) {
         String result;
         try {
-            if (s.indexOf("410C") == -1) {
+            if (reply.indexOf("410C") == -1) {
                 result = this.rpmValue;
             } else {
-                this.tempValue = new StringBuilder(String.valueOf(s.substring(s.indexOf("410C") + 4, s.indexOf("410C") + 6))).append(s.substring(s.indexOf("410C") + 6, s.indexOf("410C") + 8)).toString();
+                this.tempValue = reply.substring(reply.indexOf("410C") + 4, reply.indexOf("410C") + 6) + reply.substring(reply.indexOf("410C") + 6, reply.indexOf("410C") + 8);
                 this.tempValue = String.valueOf(Integer.parseInt(this.tempValue, 16) / 4);
                 if (this.tempValue.length() > 4) {
                     result = this.rpmValue;
@@ -915,22 +915,22 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         }
     }
 
-    public final void loadTracks(final int n) {
+    public final void loadTracks(final int albumId) {
         final MediaFileDao mediaFileDao = new MediaFileDao();
         if (this.musicList != null) {
             this.musicList.clear();
         }
-        this.musicList = mediaFileDao.listEntries(this, n);
+        this.musicList = mediaFileDao.listEntries(this, albumId);
     }
 
     // OBD-II response "410D": vehicle speed = A
-    public final String parseSpeed(final String s) {
+    public final String parseSpeed(final String reply) {
         String result;
         try {
-            if (s.indexOf("410D") == -1) {
+            if (reply.indexOf("410D") == -1) {
                 result = this.speedValue;
             } else {
-                this.tempValue = s.substring(s.indexOf("410D") + 4, s.indexOf("410D") + 6);
+                this.tempValue = reply.substring(reply.indexOf("410D") + 4, reply.indexOf("410D") + 6);
                 this.tempValue = String.valueOf(Integer.parseInt(this.tempValue, 16));
                 if (this.tempValue.length() > 3) {
                     result = this.speedValue;
@@ -952,13 +952,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     // OBD-II response "4105": coolant temperature = A - 40
-    public final String parseCoolantTemp(final String s) {
+    public final String parseCoolantTemp(final String reply) {
         String result;
         try {
-            if (s.indexOf("4105") == -1) {
+            if (reply.indexOf("4105") == -1) {
                 result = this.coolantTemp;
             } else {
-                this.tempValue = s.substring(s.indexOf("4105") + 4, s.indexOf("4105") + 6);
+                this.tempValue = reply.substring(reply.indexOf("4105") + 4, reply.indexOf("4105") + 6);
                 this.tempValue = String.valueOf(Integer.parseInt(this.tempValue, 16) - 40);
                 if (this.tempValue.length() > 3) {
                     result = this.coolantTemp;
@@ -1023,23 +1023,23 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     @Override
-    protected void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.resetIdleTimer();
-        switch (n) {
+        switch (requestCode) {
             case 8:
-                if (n2 == -1) {
+                if (resultCode == RESULT_OK) {
                     final String address = intent.getExtras().getString(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
                     final BluetoothDevice remoteDevice = this.bluetoothAdapter.getRemoteDevice(address);
                     if (this.bluetoothService == null) {
-                        this.setupChat2();
+                        this.setupChat();
                     }
                     this.bluetoothService.connect(remoteDevice);
                 }
                 break;
             case 9:
-                if (n2 == -1) {
-                    this.setupChat2();
+                if (resultCode == RESULT_OK) {
+                    this.setupChat();
                     break;
                 }
                 Log.d("BluetoothChat", "BT not enabled");
@@ -1049,13 +1049,13 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             default:
                 break;
         }
-        if (n == 1 && intent != null && intent.getAction().equals("settingPath")) {
+        if (requestCode == 1 && intent != null && intent.getAction().equals("settingPath")) {
             final int intExtra = intent.getIntExtra("type", 1);
             if (intExtra == 11) {
-                final Intent intent2 = new Intent(this, AndroidFileBrowser.class);
-                intent2.putExtra("type", 12);
-                intent2.putExtra("titlemsg", "请设置视频目录");
-                this.startActivityForResult(intent2, 1);
+                final Intent browserIntent = new Intent(this, AndroidFileBrowser.class);
+                browserIntent.putExtra("type", 12);
+                browserIntent.putExtra("titlemsg", "请设置视频目录");
+                this.startActivityForResult(browserIntent, 1);
             } else {
                 final SelectedPath selectedPath = (SelectedPath) new AlbumDao().listEntries(this, 11).get(0);
                 this.showFileBrowser(selectedPath.getPath());
@@ -1228,7 +1228,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     @Override
-    public boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public boolean onFling(final MotionEvent start, final MotionEvent end, final float velocityX, final float velocityY) {
         if (this.dbHelper == null) {
             this.dbHelper = new DbHelper(this, DbHelper.version);
             if (!this.dbHelper.tableIsExist("appInfo")) {
@@ -1236,7 +1236,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             }
             this.countApps();
         }
-        if (motionEvent.getX() - motionEvent2.getX() < -100.0f && this.mainVisible) {
+        if (start.getX() - end.getX() < -100.0f && this.mainVisible) {
             if (this.pageIndex == -1) {
                 this.pageIndex = this.lastPage;
             } else {
@@ -1250,7 +1250,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.loadAppsPage(this.pageIndex);
             return true;
         }
-        if (motionEvent.getX() - motionEvent2.getX() > 100.0f && this.mainVisible) {
+        if (start.getX() - end.getX() > 100.0f && this.mainVisible) {
             if (this.pageIndex == this.lastPage) {
                 this.pageIndex = -1;
             } else {
@@ -1268,9 +1268,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        super.onKeyDown(n, keyEvent);
-        if (n == 4 && keyEvent.getRepeatCount() == 0) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        super.onKeyDown(keyCode, keyEvent);
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             if (this.mainContext.getVisibility() == 0) {
                 this.finish();
             }
@@ -1315,7 +1315,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 9);
                 } else {
                     if (this.bluetoothService == null) {
-                        this.setupChat2();
+                        this.setupChat();
                         this.bluetoothService.start();
                     }
                     this.startDeviceScan();
@@ -1409,7 +1409,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     }
 
     @Override
-    public boolean onScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public boolean onScroll(final MotionEvent start, final MotionEvent end, final float distanceX, final float distanceY) {
         return false;
     }
 

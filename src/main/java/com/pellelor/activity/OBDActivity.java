@@ -166,7 +166,7 @@ public class OBDActivity extends Activity {
 	 * Must run before any send, because sendMessage clears outBuffer, which is created here.
 	 * clockTask runs a second later, after chatService has been assigned below.
 	 */
-	private void setupChat3() {
+	private void setupChat() {
 		Log.d("BluetoothChat", "setupChat()");
 		messageAdapter = new ArrayAdapter<String>(this,
 				R.layout.message);
@@ -338,7 +338,7 @@ public class OBDActivity extends Activity {
 	}
 
 	/**
-	 * Receives the events of chatService, which is built with this handler in setupChat3.
+	 * Receives the events of chatService, which is built with this handler in setupChat.
 	 */
 	private final Handler chatHandler = new OBDHandler(this);
 
@@ -361,7 +361,7 @@ public class OBDActivity extends Activity {
 			break;
 		case 2:
 			if (resultCode == Activity.RESULT_OK) {
-				setupChat3();
+				setupChat();
 			} else {
 				Log.d("BluetoothChat", "BT not enabled");
 				Toast.makeText(this, R.string.bt_not_enabled_leaving,
@@ -485,7 +485,7 @@ public class OBDActivity extends Activity {
 		com.a.a.n.b(this);
 		Log.e("BluetoothChat", "+ ON RESUME +");
 
-		// chatService is null until setupChat3 has run. It is restarted only when its state is 0.
+		// chatService is null until setupChat has run. It is restarted only when its state is 0.
 		if ((chatService != null)
 				&& (chatService.getState() == 0))
 			chatService.start();
@@ -502,7 +502,7 @@ public class OBDActivity extends Activity {
 					"android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
 		else {
 			if (chatService == null)
-				setupChat3();
+				setupChat();
 			launchDeviceList();
 		}
 	}
