@@ -50,7 +50,7 @@ public class OBDActivity extends Activity {
 			text16 = "", text17 = "", text18 = "";
 	int connectionState = -1;
 
-	int pollCount = 0;
+	int disconnectCount = 0;
 	int state = 0;
 	private String lastValue = "0";
 
@@ -67,8 +67,8 @@ public class OBDActivity extends Activity {
 	ProtocolAutoRunnable protocolTask = new ProtocolAutoRunnable(this);
 	ObdDelayedPostTask delayedPostTask = new ObdDelayedPostTask(this);
 	SpeedTestTask rpmTestTask = new SpeedTestTask(this);
-	byte[] outBytes = null;
-	String outString = null;
+	byte[] readBuffer = null;
+	String connectedDeviceName = null;
 	private BluetoothAdapter bluetoothAdapter = null;
 	BluetoothChatService chatService = null;
 

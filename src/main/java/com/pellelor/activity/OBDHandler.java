@@ -21,10 +21,10 @@ final class OBDHandler extends Handler {
 		String readMessage = null;
 		switch (msg.what) {
 		case 2:
-			activity.outBytes = (byte[]) msg.obj;
+			activity.readBuffer = (byte[]) msg.obj;
 			// Only the first arg1 bytes are valid. Spaces are then removed, e.g. "41 0C 1A F8" ->
 			// "410C1AF8".
-			readMessage = new String(activity.outBytes, 0, msg.arg1)
+			readMessage = new String(activity.readBuffer, 0, msg.arg1)
 					.trim();
 			String[] inParts = readMessage.split(" ");
 			readMessage = "";
@@ -32,15 +32,14 @@ final class OBDHandler extends Handler {
 				readMessage = readMessage + inParts[i];
 			}
 
-			if (activity.outBytes != null && activity.outBytes.length != 0) {
+			if (activity.readBuffer != null && activity.readBuffer.length != 0) {
 				// Every reply goes to all three parsers; each one picks out its own value.
 				String rpmString = activity.parseRpm(readMessage);
 				String speedString = activity.parseSpeed(readMessage);
 				String coolantString = activity.parseCoolantTemp(readMessage);
-				activity.showRpm(activity, rpmString);
-				activity.showSpeed(activity, speedString);
-				activity.showCoolantTemp(activity, coolantString);
-				String rpmText = activity.rpmText4.getText().toString();
+				OBDActivity.showRpm(activity, rpmString);
+				OBDActivity.showSpeed(activity, speedString);
+				OBDActivity.showCoolantTemp(activity, coolantString);
 			}
 			break;
 		case 1:
@@ -60,11 +59,11 @@ final class OBDHandler extends Handler {
 
 				// The connect dialog appears only when the count first reaches 1. Setting it to 3
 				// stops later failures from showing it again.
-				activity.pollCount++;
-				System.out.println("x" + activity.pollCount);
-				if (activity.pollCount == 1) {
+				activity.disconnectCount++;
+				System.out.println("x" + activity.disconnectCount);
+				if (activity.disconnectCount == 1) {
 					activity.showConnectDialog();
-					activity.pollCount = 3;
+					activity.disconnectCount = 3;
 				}
 				break;
 			case 2:
@@ -76,7 +75,7 @@ final class OBDHandler extends Handler {
 				activity.connectionState = 2;
 				activity.headerText.setText(R.string.title_connected_to);
 				// Appends the device name stored by message 4.
-				activity.headerText.append(activity.outString);
+				activity.headerText.append(activity.connectedDeviceName);
 
 				// The delays stagger the first run of each polling task so that each one starts at
 				// a different time.
@@ -94,10 +93,10 @@ final class OBDHandler extends Handler {
 			break;
 		case 4:
 			// Stores the name that the connected state later appends to the header.
-			activity.outString = msg.getData().getString(
+			activity.connectedDeviceName = msg.getData().getString(
 					"device_name");
 			Toast.makeText(activity.getApplicationContext(),
-					"连接到" + activity.outString, Toast.LENGTH_SHORT).show();
+					"连接到" + activity.connectedDeviceName, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
