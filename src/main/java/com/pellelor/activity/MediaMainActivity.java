@@ -114,7 +114,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     private GestureDetector gestureDetector;
     private LinearLayout contextLayout;
     private boolean mainVisible;
-    private Screen obdController;
+    private Screen playerScreen;
     TextView musicNameText;
     private ViewGroup.LayoutParams surfaceParams;
     private MusicListAdapter albumAdapter;
@@ -1073,8 +1073,8 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.setContentView(R.layout.main);
         this.pageText = (TextView) this.findViewById(R.id.txtPage);
         this.fileScanner = new MediaFileScanner(this);
-        this.obdController = new PlayerScreen(this);
-        this.obdController.bindViews();
+        this.playerScreen = new PlayerScreen(this);
+        this.playerScreen.bindViews();
         this.initialized = true;
         this.mainContext = (LinearLayout) this.findViewById(R.id.context);
         this.mainContext.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class OBDActivity extends Activity {
 			tempText2, tempText3, speedText1, speedText2, speedText3,
 			rpmText1, rpmText2, rpmText3, rpmText4, headerText;
 
-	private Screen bluetoothService;
+	private Screen dashboardScreen;
 
 	private ListView messageListView;
 
@@ -43,11 +43,7 @@ public class OBDActivity extends Activity {
 
 	StringBuffer outBuffer;
 
-	private String tempResult, text0 = "", text1 = "", text2 = "", speed = "",
-			text3 = "", text4 = "", rpm = "", coolantTemp = "", text5 = "",
-			text6 = "", text7 = "", text8 = "", text9 = "", text10 = "",
-			text11 = "", text12 = "", text13 = "", text14 = "", text15 = "",
-			text16 = "", text17 = "", text18 = "";
+	private String tempResult, speed = "", rpm = "", coolantTemp = "";
 	int connectionState = -1;
 
 	int disconnectCount = 0;
@@ -382,8 +378,8 @@ public class OBDActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.mainobd);
-		bluetoothService = new DashboardScreen(this);
-		bluetoothService.bindViews();
+		dashboardScreen = new DashboardScreen(this);
+		dashboardScreen.bindViews();
 		this.headerText = ((TextView) findViewById(R.id.title));
 		this.headerText.setText(R.string.app_name);
 
