@@ -9,25 +9,25 @@ import android.view.ViewGroup;
 public final class ViewScaleUtils
 {
 
-	public static float scale(int screenInfo, float asstPX, int minPX) {
-		return (screenInfo * minPX / 1024 / asstPX);
+	public static float scale(int screenWidth, float density, int baseSize) {
+		return (screenWidth * baseSize / 1024 / density);
 	}
 
-	public static String padOrTruncate(String Art_album) {
-		String temp = Art_album;
-		if (Art_album.getBytes().length > 10 && Art_album.length() < 10) {
+	public static String padOrTruncate(String text) {
+		String temp = text;
+		if (text.getBytes().length > 10 && text.length() < 10) {
 			// 截掉字符串
-			String RealStr = Art_album.substring(0, 4);
-			RealStr += "..";
-			return RealStr;
-		} else if (Art_album.getBytes().length > 10 && Art_album.length() > 10) {
+			String shortened = text.substring(0, 4);
+			shortened += "..";
+			return shortened;
+		} else if (text.getBytes().length > 10 && text.length() > 10) {
 			// 截掉字符串
-			String RealStr = Art_album.substring(0, 8);
-			RealStr += "..";
-			return RealStr;
+			String shortened = text.substring(0, 8);
+			shortened += "..";
+			return shortened;
 		} else {
-			int numa = 10 - Art_album.getBytes().length;
-			for (int i = 0; i < numa; i++) {
+			int padding = 10 - text.getBytes().length;
+			for (int i = 0; i < padding; i++) {
 				temp = temp + " ";
 			}
 			return temp;
@@ -37,17 +37,17 @@ public final class ViewScaleUtils
 	/**
 	 * 放大缩小控件
 	 */
-	public static void scaleViewSize(int screenInfo, int width, int height,
-			View vie) {
-		ViewGroup.LayoutParams params = vie.getLayoutParams();
+	public static void scaleViewSize(int screenWidth, int width, int height,
+			View view) {
+		ViewGroup.LayoutParams params = view.getLayoutParams();
 
 		if (width != 0) {
-			params.width = width * screenInfo / 1024;
+			params.width = width * screenWidth / 1024;
 		}
 		if (height != 0) {
-			params.height = height * screenInfo / 1024;
+			params.height = height * screenWidth / 1024;
 		}
-		vie.setLayoutParams(params);
+		view.setLayoutParams(params);
 	}
 
 }
