@@ -55,12 +55,12 @@ public  class MyBroadcastReceiver extends BroadcastReceiver {
 					appInfo.setAppIcon(BitmapDecoder.toByteArray(bitmap));
 					appInfo.setAppName(name);
 					appInfo.setPackageName(pkName);
-					int position = 5;
-					appInfo.setBuiltIn(position); 
+					int builtIn = 5;
+					appInfo.setBuiltIn(builtIn); 
 					//版本号
-					int vervionCode = packInfo.versionCode;
+					int versionCode = packInfo.versionCode;
 					// The argument order below must match the placeholders.
-					appInfo.setVersionCode(vervionCode); 
+					appInfo.setVersionCode(versionCode); 
 					//版本名
 					String versionName = packInfo.versionName;
 					appInfo.setVersionName(versionName);
