@@ -30,14 +30,10 @@ public final class InstallFileClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 
-		InstallFileList installList1 = installList;
-		String appName1 = appName;
-		String apkPath1 = apkPath;
-
-		LayoutInflater layoutInflater = installList1.getLayoutInflater();
+		LayoutInflater layoutInflater = installList.getLayoutInflater();
 
 		View root = layoutInflater.inflate(R.layout.mydialog_layout,
-				(ViewGroup) installList1.findViewById(R.id.layout_root));
+				(ViewGroup) installList.findViewById(R.id.layout_root));
 
 		ImageView iv = (ImageView) root.findViewById(R.id.dialog_ImageView01);
 
@@ -45,34 +41,34 @@ public final class InstallFileClickListener implements OnClickListener
 
 		TextView tx = (TextView) root.findViewById(R.id.dialog_tx);
 
-		tx.setText(appName1);
+		tx.setText(appName);
 
 		Button setButton = (Button) root.findViewById(R.id.btn_set);
 		setButton.setText("安装");
 		// The APK path travels in the button's tag, so the install listener reads it from the
 		// clicked view.
-		setButton.setTag(apkPath1);
+		setButton.setTag(apkPath);
 
 		Button titleButton = (Button) root.findViewById(R.id.btn_unnistall);
 
 		titleButton.setText("取消");
 
-		OnClickListener onClickListener = new InstallButtonListener(installList1);
+		OnClickListener onClickListener = new InstallButtonListener(installList);
 		setButton.setOnClickListener(onClickListener);
 
 		OnClickListener closeClickListener = new DismissClickListener(
-				installList1);
+				installList);
 		titleButton.setOnClickListener(closeClickListener);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(installList1);
+		AlertDialog.Builder builder = new AlertDialog.Builder(installList);
 		builder.setView(root);
 
 		// Stored on the list activity so the cancel listener can dismiss it. Each click replaces
 		// the previous reference.
-		installList1.dialog = builder.create();
-		installList1.dialog.show();
+		installList.dialog = builder.create();
+		installList.dialog.show();
 
 		// Set after show; the flag still applies to the visible dialog.
-		installList1.dialog.setCanceledOnTouchOutside(true);
+		installList.dialog.setCanceledOnTouchOutside(true);
 	}
 }
