@@ -44,8 +44,7 @@ final class PlayerControlClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_add:
 			if (this.activity.currentVolume < this.activity.maxVolume) {
-				MediaMainActivity mainActivity = this.activity;
-				mainActivity.currentVolume = (mainActivity.currentVolume + 1);
+				this.activity.currentVolume++;
 				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 			} else {
@@ -55,8 +54,7 @@ final class PlayerControlClickListener implements View.OnClickListener {
 			break;
 		case R.id.btn_decrease:
 			if (this.activity.currentVolume > 0) {
-				MediaMainActivity mainActivity = this.activity;
-				mainActivity.currentVolume = (mainActivity.currentVolume - 1);
+				this.activity.currentVolume--;
 				this.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						this.activity.currentVolume, 0);
 			} else {
@@ -110,7 +108,7 @@ final class PlayerControlClickListener implements View.OnClickListener {
 					|| (this.activity.musicList.size() == 0)) {
 				this.activity.playerButton
 						.setBackgroundResource(R.drawable.pause);
-				if (this.activity.mediaMainLayout.getVisibility() == 8) {
+				if (this.activity.mediaMainLayout.getVisibility() == View.GONE) {
 					this.activity.appMainLayout
 							.setBackgroundResource(R.drawable.mainbg);
 					this.activity.mainContext.setVisibility(View.GONE);
