@@ -54,12 +54,12 @@ public final class MediaFileScanner
 		if (pathMode == PathModeEnum.RELATIVE && file.isDirectory())
 		{
 			currentDir = file;
-			File[] arrayOfFile = file.listFiles();
+			File[] children = file.listFiles();
 			files.clear();
 
-			if ((arrayOfFile != null) && (arrayOfFile.length > 0))
+			if ((children != null) && (children.length > 0))
 			{
-				for (File f : arrayOfFile)
+				for (File f : children)
 				{
 
 					// pick an icon; files of other types get none and are skipped

@@ -1259,7 +1259,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         super.onKeyDown(keyCode, keyEvent);
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
-            if (this.mainContext.getVisibility() == 0) {
+            if (this.mainContext.getVisibility() == View.VISIBLE) {
                 this.finish();
             }
             if (this.settingsShown) {
@@ -1273,7 +1273,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
                     this.saveCurrentMedia(this.currentTrack.getAlbumId());
                 }
             }
-            if (this.obdMainLayout.getVisibility() == 0) {
+            if (this.obdMainLayout.getVisibility() == View.VISIBLE) {
                 this.mainContext.setVisibility(View.VISIBLE);
                 this.obdMainLayout.setVisibility(View.GONE);
                 this.appMainLayout.setBackgroundResource(R.drawable.mainbg1);
@@ -1364,9 +1364,9 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
             this.timerActive = true;
             this.resetIdleTimer();
         }
-        if (this.mainContext.getVisibility() == 0) {
+        if (this.mainContext.getVisibility() == View.VISIBLE) {
             Log.i("XXOOXX", "onrestart");
-            if (this.mainContext.getVisibility() == 0) {
+            if (this.mainContext.getVisibility() == View.VISIBLE) {
                 this.countApps();
                 this.pageIndex = -1;
                 this.loadAppsPage(-1);
