@@ -573,7 +573,7 @@ public class MediaMainActivity extends Activity implements GestureDetector.OnGes
         this.mediaPlayerButton.setOnClickListener(new ModeToggleClickListener(this));
         this.albumLayout.setOnClickListener(new PageNavClickListener(this));
         this.addAlbumButton.setOnClickListener(new ShowListClickListener(this));
-        this.delAlbumButton.setOnClickListener(new MediaClickListener(this));
+        this.delAlbumButton.setOnClickListener(new DeleteAlbumClickListener(this));
     }
 
     final void updateAlbumTitle() {

@@ -9,9 +9,9 @@ import com.pellelor.dao.PlayInfoDao;
  /**
   * Deletes every stored record for the current item and refreshes the lists.
   */
- final class MediaClickListener implements View.OnClickListener {
+ final class DeleteAlbumClickListener implements View.OnClickListener {
 	private MediaMainActivity activity;
-	MediaClickListener(MediaMainActivity activity) {
+	DeleteAlbumClickListener(MediaMainActivity activity) {
 		this.activity=activity;
 	}
 	@Override
