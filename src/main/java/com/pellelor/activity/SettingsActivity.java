@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class SettingsActivity extends Activity {
 
-	private Button set1Button, set2Button, set3Button, set4Button,
+	private Button timerButton, appListButton, updateButton, aboutButton,
 			changeUserButton, cancelSetButton;
 	private Handler handler = new Handler();
 
@@ -100,7 +100,7 @@ public class SettingsActivity extends Activity {
 					String name = parser.getName();
 					if (name.equalsIgnoreCase("versionCode")) {
 						String code = parser.nextText();
-						latestVersionCode = new Integer(code);
+						latestVersionCode = Integer.parseInt(code);
 					}
 					if (name.equalsIgnoreCase("versionName")) {
 						latestVersionName = parser.nextText();
@@ -128,23 +128,23 @@ public class SettingsActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_main);
-		this.set1Button = (Button) findViewById(R.id.btn_set1);
-		this.set2Button = (Button) findViewById(R.id.btn_set2);
-		this.set3Button = (Button) findViewById(R.id.btn_set3);
-		this.set4Button = (Button) findViewById(R.id.btn_set4);
+		this.timerButton = (Button) findViewById(R.id.btn_set1);
+		this.appListButton = (Button) findViewById(R.id.btn_set2);
+		this.updateButton = (Button) findViewById(R.id.btn_set3);
+		this.aboutButton = (Button) findViewById(R.id.btn_set4);
 		this.changeUserButton = (Button) findViewById(R.id.btn_changeUser);
 		this.cancelSetButton = (Button) findViewById(R.id.btn_cancle_set);
 
-		this.set1Button.setOnClickListener(new TestFeatureClickListener(this));
-		this.set2Button.setOnClickListener(new OpenAppListClickListener(this));
-		this.set3Button.setOnClickListener(new UpdateCheckClickListener(this));
-		this.set4Button.setOnClickListener(new AboutClickListener(this));
+		this.timerButton.setOnClickListener(new TestFeatureClickListener(this));
+		this.appListButton.setOnClickListener(new OpenAppListClickListener(this));
+		this.updateButton.setOnClickListener(new UpdateCheckClickListener(this));
+		this.aboutButton.setOnClickListener(new AboutClickListener(this));
 		this.changeUserButton
 				.setOnClickListener(new SettingsInstallClickListener(this));
 		cancelSetButton
 				.setOnClickListener(new SettingsCloseListener(this));
 
-		this.set1Button.setOnLongClickListener(new TimerLongClickListener(this));
+		this.timerButton.setOnLongClickListener(new TimerLongClickListener(this));
 
 	}
 

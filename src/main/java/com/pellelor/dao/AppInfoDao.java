@@ -20,7 +20,7 @@ public final class AppInfoDao {
 	 */
 	public static String getBuiltInWhereClause(Context ctx) {
 		String whereClause = "";
-		int builtIn = new Integer(ctx.getString(R.string.built_in));
+		int builtIn = Integer.parseInt(ctx.getString(R.string.built_in));
 		switch (builtIn) {
 		case 1:
 			whereClause = " where built_in = 1";

@@ -107,7 +107,7 @@ public final class UpdateChecker {
 				case XmlPullParser.START_TAG:
 					String tag = parser.getName();
 					if (tag.equalsIgnoreCase("versionCode")) {
-						newVersionCode = new Integer(parser.nextText());
+						newVersionCode = Integer.parseInt(parser.nextText());
 					}
 					if (tag.equalsIgnoreCase("versionName")) {
 						newVersionName = parser.nextText();
