@@ -1,8 +1,8 @@
 package com.pellelor.model;
 
 /**
- * Plain mutable holder for one appInfo row (an app); every field keeps its Java default (null or 0) until its
- * setter runs.
+ * Plain mutable holder for one appInfo row (an app); every field keeps its Java default (null or
+ * 0) until its setter runs.
  */
 public final class Clip {
 
