@@ -16,7 +16,7 @@ final class SurfaceLongClickListener implements View.OnLongClickListener {
 	}
 	@Override
 	public final boolean onLongClick(View v) {
-		// The old entry for this path is removed first, so only one resume point per path remains.
+		// The album's old entry is removed first, so only one resume point per album remains.
 		PlayInfoDao.deletePlayInfoByAlbum(screen,
 				screen.currentItem.getAlbumId());
 		TrackInfo track = new TrackInfo();
